@@ -10,4 +10,8 @@ public abstract class ColorIds {
   public static int colorId2131099947 = 2131099947;
 
   public static int colorId2131099948 = 2131099948;
+
+  public static int colorPrimaryDark = R.color.colorPrimaryDark;
+
+  public static int fabBackground = R.color.fabBackground;
 }

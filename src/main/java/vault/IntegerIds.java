@@ -9,4 +9,8 @@ public abstract class IntegerIds {
 
   // aapt resource value: 0x7f0e0006
   public static int integerId2131623942 = 2131623942;
+
+  public static int albumMenu = R.menu.album_menu;
+
+  public static int browserMenu = R.menu.browser_menu;
 }

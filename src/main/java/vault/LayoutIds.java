@@ -76,4 +76,38 @@ public abstract class LayoutIds {
   public static int layoutId2131558515 = 2131558515;
 
   public static int layoutId2131558581 = 2131558581;
+
+  public static int activityVault = R.layout.activity_vault;
+
+  public static int activity_about = R.layout.activity_about;
+
+  public static int activity_album_gallery = R.layout.activity_album_gallery;
+
+  public static int activity_album_gallery_slider = R.layout.activity_album_gallery_slider;
+
+  public static int activity_big_decimal = R.layout.activity_big_decimal;
+
+  public static int activity_settings = R.layout.activity_settings;
+
+  public static int activity_web_view = R.layout.activity_web_view;
+
+  public static int create_folder_dialog = R.layout.create_folder_dialog;
+
+  public static int dialog_confirm = R.layout.dialog_confirm;
+
+  public static int folder_chooser_dialog = R.layout.folder_chooser_dialog;
+
+  public static int fragment_bookmarks = R.layout.fragment_bookmarks;
+
+  public static int fragment_vault_album = R.layout.fragment_vault_album;
+
+  public static int item_bookmark = R.layout.item_bookmark;
+
+  public static int list_item_album = R.layout.list_item_album;
+
+  public static int list_item_album_gallery = R.layout.list_item_album_gallery;
+
+  public static int list_item_folder = R.layout.list_item_folder;
+
+  public static int sidebarItem = R.layout.sidebar_item;
 }

@@ -47,4 +47,20 @@ public abstract class StringIds {
   public static int stringId2131886375 = 2131886375;
   public static int stringId2131886376 = 2131886376;
   public static int stringId2131886377 = 2131886377;
+
+  public static int appName = R.string.appName;
+
+  public static int cannot_open_file = R.string.cannot_open_file;
+
+  public static int delete_bookmark_message = R.string.delete_bookmark_message;
+
+  public static int exit_browser_message = R.string.exit_browser_message;
+
+  public static int folder_exist = R.string.folder_exist;
+
+  public static int folder_name_empty = R.string.folder_name_empty;
+
+  public static int pictures_folder_name = R.string.pictures_folder_name;
+
+  public static int titleStyle = R.string.titleStyle;
 }

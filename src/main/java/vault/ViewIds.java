@@ -216,4 +216,120 @@ public abstract class ViewIds {
   public static int viewId2131362157 = 2131362157;
 
   public static int viewId2131362281 = 2131362281;
+
+  public static int actionButton = R.id.actionButton;
+
+  public static int albumAddFile = R.id.albumAddFile;
+
+  public static int albumContainer = R.id.albumContainer;
+
+  public static int albumGrid = R.id.albumGrid;
+
+  public static int albumItemContainer = R.id.albumItemContainer;
+
+  public static int albumItemSubtitle = R.id.albumItemSubtitle;
+
+  public static int albumItemThumbnail = R.id.albumItemThumbnail;
+
+  public static int albumItemTitle = R.id.albumItemTitle;
+
+  public static int autoLockIcon = R.id.autoLockIcon;
+
+  public static int bookmark_container = R.id.bookmark_container;
+
+  public static int browserContainer = R.id.browserContainer;
+
+  public static int btn_add = R.id.btn_add;
+
+  public static int btn_division = R.id.btn_division;
+
+  public static int btn_multi = R.id.btn_multi;
+
+  public static int btn_sub = R.id.btn_sub;
+
+  public static int cancelButton = R.id.cancelButton;
+
+  public static int changePasswordRow = R.id.changePasswordRow;
+
+  public static int createButton = R.id.createButton;
+
+  public static int drawerLayout = R.id.drawerLayout;
+
+  public static int editFolderName = R.id.editFolderName;
+
+  public static int emptyQueue = R.id.emptyQueue;
+
+  public static int et_first_input = R.id.et_first_input;
+
+  public static int et_second_input = R.id.et_second_input;
+
+  public static int feedbackRow = R.id.feedbackRow;
+
+  public static int folderGridView = R.id.folderGridView;
+
+  public static int fragmentContainer = R.id.fragmentContainer;
+
+  public static int galleryItemCheckIcon = R.id.galleryItemCheckIcon;
+
+  public static int galleryItemOverlay = R.id.galleryItemOverlay;
+
+  public static int galleryItemSelectedIcon = R.id.galleryItemSelectedIcon;
+
+  public static int galleryItemSizeLabel = R.id.galleryItemSizeLabel;
+
+  public static int galleryItemThumbnail = R.id.galleryItemThumbnail;
+
+  public static int gridView = R.id.gridView;
+
+  public static int grid_view = R.id.grid_view;
+
+  public static int iv_icon = R.id.iv_icon;
+
+  public static int menuButton = R.id.menuButton;
+
+  public static int menuClearCache = R.id.menuClearCache;
+
+  public static int menuCreateFolder = R.id.menuCreateFolder;
+
+  public static int menuRate = R.id.menuRate;
+
+  public static int menuSearch = R.id.menuSearch;
+
+  public static int menuTips = R.id.menuTips;
+
+  public static int newFolderButton = R.id.newFolderButton;
+
+  public static int noteContainer = R.id.noteContainer;
+
+  public static int premiumButton = R.id.premiumButton;
+
+  public static int premiumRow = R.id.premiumRow;
+
+  public static int privacyRow = R.id.privacyRow;
+
+  public static int rateRow = R.id.rateRow;
+
+  public static int restorePurchaseRow = R.id.restorePurchaseRow;
+
+  public static int searchView = R.id.searchView;
+
+  public static int shareRow = R.id.shareRow;
+
+  public static int sidebarGrid = R.id.sidebarGrid;
+
+  public static int title = R.id.title;
+
+  public static int titleText = R.id.titleText;
+
+  public static int toolbar = R.id.toolbar;
+
+  public static int tv_dialog_external_cancel = R.id.tv_dialog_external_cancel;
+
+  public static int tv_dialog_external_confirm = R.id.tv_dialog_external_confirm;
+
+  public static int tv_title = R.id.tv_title;
+
+  public static int viewPager = R.id.viewPager;
+
+  public static int webView = R.id.webView;
 }
