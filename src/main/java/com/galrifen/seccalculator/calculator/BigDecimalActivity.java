@@ -31,7 +31,7 @@ public class BigDecimalActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_big_decimal);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         
         
@@ -50,7 +50,7 @@ public class BigDecimalActivity extends BaseActivity implements View.OnClickList
         String secondNumStr = secondInput.getText().toString().length() == 0 ? "0" : secondInput.getText().toString();
         if (firstNumStr.indexOf("..") != -1 || secondNumStr.indexOf("..") != -1) {
             Snackbar.make(v, "小数点不能大于一个", Snackbar.LENGTH_SHORT)
-                    .L();
+                    .show();
             return;
         }
         BigDecimal firstNum = new BigDecimal(firstNumStr);
@@ -68,7 +68,7 @@ public class BigDecimalActivity extends BaseActivity implements View.OnClickList
         if (id == ViewIds.btn_division) {
             if (secondNum.doubleValue() == 0) {
                 Snackbar.make(v, "除数不能为零", Snackbar.LENGTH_SHORT)
-                        .L();
+                        .show();
             } else {
                 ResultsActivity.start(this, firstNum.divide(secondNum, 100000,BigDecimal.ROUND_HALF_UP).toString());
             }

@@ -44,7 +44,7 @@ import engine.ResultLog;
 import ui.FolderGridAdapter;
 import ui.FunctionHelp;
 import ui.GridPagerAdapter;
-import util.Analytics;
+import common.Analytics;
 import vault.DrawableIds;
 import vault.LayoutIds;
 import vault.StringIds;
@@ -208,7 +208,7 @@ public class CalculatorActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
-        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(DrawableIds.navMenu);
     }
 
