@@ -17,8 +17,8 @@ import com.galrifen.seccalculator.browser.BrowserActivity;
 
 import java.util.List;
 
-import analytics.Analytics;
-import res.DrawableIds;
+import common.Analytics;
+import vault.DrawableIds;
 import vault.LayoutIds;
 import vault.StyleIds;
 import vault.ViewIds;

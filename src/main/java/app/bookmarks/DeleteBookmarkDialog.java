@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.media.Bookmark;
 import app.media.BookmarkStore;
 
-import analytics.Analytics;
+import common.Analytics;
 import vault.LayoutIds;
 import vault.StringIds;
 import vault.ViewIds;

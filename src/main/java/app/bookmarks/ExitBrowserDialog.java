@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import analytics.Analytics;
+import common.Analytics;
 import vault.LayoutIds;
 import vault.StringIds;
 import vault.ViewIds;

@@ -64,10 +64,8 @@ public class NoteStore
         } else {
             //倒序排列
             this.notes.add(0,note);
-            // Sorts descending by hashCode, not by the numeric time. For notes from the
-            // four-argument constructor, the hash is the String hash of the createTime digits.
-            // Collections.sort is stable, so equal hashes keep their order, and the new note stays
-            // in front of its ties.
+            // Sorts descending by createTime, as loadNotes does. Collections.sort is stable, so
+            // the new note stays in front of its ties.
             Collections.sort(this.notes,
                     new Comparator() {
                         @Override
@@ -76,8 +74,8 @@ public class NoteStore
                         }
 
                         public int compareByHash(Note note, Note note1) {
-                            int i_hash = note.hashCode();
-                            int j_hash = note1.hashCode();
+                            long i_hash = note.getCreateTime();
+                            long j_hash = note1.getCreateTime();
                             if (i_hash > j_hash) {
                                 return -1;
                             } else if (i_hash < j_hash) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.media.Note;
 import app.media.NoteStore;
 
-import analytics.Analytics;
+import common.Analytics;
 
 import vault.LayoutIds;
 import vault.StringIds;

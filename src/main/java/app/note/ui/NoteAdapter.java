@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import analytics.Analytics;
+import common.Analytics;
 
 import vault.LayoutIds;
 import vault.StyleIds;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galrifen.seccalculator.note.NoteEditActivity;
 
-import analytics.Analytics;
+import common.Analytics;
 
 import vault.LayoutIds;
 import vault.ViewIds;

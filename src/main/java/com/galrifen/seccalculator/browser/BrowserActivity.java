@@ -32,8 +32,8 @@ import app.bookmarks.ExitBrowserDialog;
 
 import java.io.File;
 
-import util.Analytics;
-import util.Logger;
+import common.Analytics;
+import common.Logger;
 
 import vault.DrawableIds;
 import vault.LayoutIds;
@@ -57,7 +57,7 @@ public class BrowserActivity extends AppCompatActivity implements View.OnClickLi
 		toolbar = (Toolbar) findViewById(ViewIds.toolbar);		
 		setSupportActionBar(toolbar);		
         this.setTitle(null);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	private void configureWebSettings(){
@@ -98,15 +98,15 @@ public class BrowserActivity extends AppCompatActivity implements View.OnClickLi
             {
                 // Let the user decide whether to continue despite the certificate error
                 AlertDialog.Builder builder = new AlertDialog.Builder(BrowserActivity.this);
-                builder.f("SSL error");
-                builder.i("Continue", new DialogInterface.OnClickListener()
+                builder.setTitle("SSL error");
+                builder.setPositiveButton("Continue", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         handler.proceed();
                     }
                 });
-                builder.g("Cancel", new DialogInterface.OnClickListener()
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -126,7 +126,7 @@ public class BrowserActivity extends AppCompatActivity implements View.OnClickLi
                         return false;
                     }
                 });
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
             
