@@ -23,7 +23,7 @@ import com.galrifen.seccalculator.album.AlbumGallerySliderActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.Analytics;
+import common.Analytics;
 import vault.DrawableIds;
 import vault.LayoutIds;
 import vault.StringIds;

@@ -43,9 +43,9 @@ import album.RestoreFilesDialog;
 
 import picker.PickerBuilder;
 
-import floatingmenu.FloatingActionButtonBuilder;
-import floatingmenu.FloatingActionMenu;
-import floatingmenu.FloatingSubMenu;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 
 import permission.PermissionUtils;
 
@@ -87,7 +87,7 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
     private boolean selectionMode = false;
     private Vibrator vibrator;
     PendingAction pendingAction = PendingAction.NONE;
-    FloatingActionButtonBuilder addButton;
+    FloatingActionButton addButton;
     FloatingActionMenu floatingMenu;
 
     private String pendingMediaPath;
@@ -144,12 +144,12 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
         ImageView rIcon = new ImageView(this);
         rIcon.setImageResource(DrawableIds.ic_add_white_24dp);
 
-        FloatingActionButtonBuilder.FloatingButtonBuilder actionBuilder = new FloatingActionButtonBuilder.FloatingButtonBuilder(this);
-        actionBuilder.setLayoutParams(new FloatingActionButtonBuilder.ButtonParams(250, 250));
+        FloatingActionButton.Builder actionBuilder = new FloatingActionButton.Builder(this);
+        actionBuilder.setLayoutParams(new FloatingActionButton.LayoutParams(250, 250));
         addButton = actionBuilder.setContentView(rIcon).build();
         addButton.setBackgroundColor(getResources().getColor(ColorIds.colorPrimaryDark));
 
-        FloatingSubMenu.SubButtonBuilder itemBuilder = new FloatingSubMenu.SubButtonBuilder(this);
+        SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
         itemBuilder.setLayoutParams(new FrameLayout.LayoutParams(200, 200));
 
 
@@ -224,7 +224,7 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
         });
 
         // Sub buttons fan out from addButton in the order icon1, icon2, icon3.
-        floatingMenu = new FloatingActionMenu.FloatingMenuBuilder(this)
+        floatingMenu = new FloatingActionMenu.Builder(this)
                 .addSubActionView(icon1)
                 .addSubActionView(icon2)
                 .addSubActionView(icon3)
@@ -233,7 +233,7 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
 
 
         // Rotates the "+" icon into an "x" while the menu is open.
-        floatingMenu.setStateChangeListener(new FloatingActionMenu.MenuListener() {
+        floatingMenu.setStateChangeListener(new FloatingActionMenu.MenuStateChangeListener() {
             @Override
             public void onMenuClosed(FloatingActionMenu menu) {
                 // The start angle is set explicitly so the animation always runs from 45 to 0,
