@@ -20,13 +20,13 @@ public class GlideImageLoader implements ImageLoader {
 
     public GlideImageLoader() {
         options = new RequestOptions()
-                .d()
+                .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .U(R.drawable.ic_image_loading)
-                .j(R.drawable.ic_image_error);
+                .placeholder(R.drawable.ic_image_loading)
+                .error(R.drawable.ic_image_error);
         previewOptions = new RequestOptions()
-                .c0(true)
-                .j(R.drawable.ic_image_error);
+                .skipMemoryCache(true)
+                .error(R.drawable.ic_image_error);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void clearMemoryCache() {
-        Glide.get(AppContext.getContext()).b();
+        Glide.get(AppContext.getContext()).clearMemory();
     }
 
     @Override

@@ -3,7 +3,6 @@ package pool;
 import android.util.Log;
 
 import androidx.core.util.Pools;
-import androidx.core.util.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ public abstract class ObjectPools {
     }
 
     public static Pools.Pool createFixedPool(final int size, final Factory factory) {
-        return createPoolWithNoOpResetter(new h_2(size), factory);
+        return createPoolWithNoOpResetter(new Pools.SynchronizedPool(size), factory);
     }
 
     public static Pools.Pool createDefaultPool() {
@@ -50,7 +49,7 @@ public abstract class ObjectPools {
      * Every list handed out is empty: it is either new or was cleared when released.
      */
     public static Pools.Pool createListPool(int initSize) {
-        return createPool(new h_2(initSize),
+        return createPool(new Pools.SynchronizedPool(initSize),
                 new Factory<List>() {
                     @Override
                     public List create() {

@@ -3,7 +3,7 @@ package util;
 /**
  * Array map that caches its hash code until it is modified.
  */
-public final class CachedHashArrayMap extends androidx.collection.a_2 {
+public final class CachedHashArrayMap extends androidx.collection.ArrayMap {
   private int cachedHash;
 
   @Override
@@ -22,23 +22,23 @@ public final class CachedHashArrayMap extends androidx.collection.a_2 {
 
 
   @Override
-  public void j(androidx.collection.h_2 array) {
+  public void putAll(androidx.collection.SimpleArrayMap array) {
     cachedHash = 0;
-    super.j(array);
+    super.putAll(array);
   }
 
 
   @Override
-  public Object k(int index) {
+  public Object removeAt(int index) {
     cachedHash = 0;
-    return super.k(index);
+    return super.removeAt(index);
   }
 
 
   @Override
-  public Object l(int index, Object value) {
+  public Object setValueAt(int index, Object value) {
     cachedHash = 0;
-    return super.l(index, value);
+    return super.setValueAt(index, value);
   }
 
 

@@ -13,7 +13,7 @@ public final class InputTypeChecker
     public static final InputTypeChecker instance;
 
     /**
-     * Applies the Luhn check to the text after aa.f_2 processing, which must be 12 to 19
+     * Applies the Luhn check to the text with its whitespace removed, which must be 12 to 19
      * characters and all digits. Returns false when disabled or on any throwable.
      */
     private final boolean isCardNumber(TextView textview){
@@ -23,7 +23,7 @@ public final class InputTypeChecker
         }
         try {
             String s = ViewTexts.getText(textview);
-            CharSequence sequence = (new aa.f_2("\\s")).b(s, "");
+            CharSequence sequence = s.replaceAll("\\s", "");
             int i = sequence.length();
             int sum = 0;
             boolean isEven = false;
@@ -37,7 +37,7 @@ public final class InputTypeChecker
                     if (!Character.isDigit(c)){
                         return false;
                     }
-                    int k = aa.a_2.d(c);
+                    int k = Character.digit(c, 10);
                     if (isEven){
                         k *= 2;
                         if (k > 9)

@@ -1,13 +1,14 @@
 package image.cache;
 
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
 import util.CachedHashArrayMap;
 
 public final class Options implements Key {
-    private final a_2 values = new CachedHashArrayMap();
+    private final ArrayMap values = new CachedHashArrayMap();
 
     private static void updateOption(Option key, Object value, MessageDigest md) {
         key.update(value, md);
@@ -18,7 +19,7 @@ public final class Options implements Key {
         // Only options explicitly put are fed to the digest; defaults that come from
         // Option.getValue never are.
         for (int i = 0; i < values.size(); i++) {
-            updateOption((Option) values.i(i), values.m(i), messageDigest);
+            updateOption((Option) values.keyAt(i), values.valueAt(i), messageDigest);
         }
     }
 
@@ -29,7 +30,7 @@ public final class Options implements Key {
     }
 
     public void putAll(Options other) {
-        values.j(other.values);
+        values.putAll((SimpleArrayMap) other.values);
     }
 
     public Options put(Option option, Object value) {

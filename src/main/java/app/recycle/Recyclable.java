@@ -1,0 +1,5 @@
+package app.recycle;
+
+public interface Recyclable {
+    void recycle();
+}

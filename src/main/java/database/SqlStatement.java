@@ -1,0 +1,7 @@
+package database;
+
+public interface SqlStatement extends SqlProgram {
+    int executeUpdateDelete();
+
+    long executeInsert();
+}

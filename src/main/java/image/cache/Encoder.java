@@ -1,0 +1,4 @@
+package image.cache;
+
+public interface Encoder {
+}
