@@ -20,7 +20,7 @@ import com.galrifen.seccalculator.album.AlbumGalleryActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import analytics.Analytics;
+import common.Analytics;
 import vault.DrawableIds;
 import vault.LayoutIds;
 import vault.ViewIds;

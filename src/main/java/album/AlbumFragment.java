@@ -20,8 +20,8 @@ import com.galrifen.seccalculator.VaultActivity;
 import java.util.LinkedList;
 import java.util.List;
 
-import analytics.Analytics;
-import folders.FolderGridAdapter;
+import common.Analytics;
+import ui.FolderGridAdapter;
 import vault.DialogFactory;
 import vault.LayoutIds;
 import vault.StyleIds;
@@ -152,6 +152,7 @@ public class AlbumFragment extends Fragment implements View.OnClickListener {
         adapter = new AlbumDirectoryAdapter(this);
         gridView.setEmptyView(rootView.findViewById(ViewIds.emptyQueue));
         gridView.setAdapter(adapter);
+        rootView.findViewById(ViewIds.albumAddFile).setOnClickListener(this);
 
         setupFolderChooser();
 

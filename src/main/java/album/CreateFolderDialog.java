@@ -11,7 +11,7 @@ import android.widget.Toast;
 import app.media.Directory;
 import app.media.FileRepository;
 
-import analytics.Analytics;
+import common.Analytics;
 import vault.LayoutIds;
 import vault.StringIds;
 import vault.ViewIds;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.LinkedList;
 import java.util.List;
 
-import adapters.FolderGridAdapter;
+import ui.FolderGridAdapter;
 import app.media.Directory;
 import common.Analytics;
 import vault.R;

@@ -20,11 +20,11 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
-import analytics.Analytics;
+import common.Analytics;
 import vault.LayoutIds;
 import vault.StyleIds;
 import vault.ViewIds;
-import folders.FolderGridAdapter;
+import ui.FolderGridAdapter;
 
 /**
  * Asks which folder the given file paths should be added to.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.common.AppContext;
-import app.common.Logger;
+import common.AppContext;
+import common.Logger;
 import vault.VaultSettings;
 
 public class DatabaseHelper extends SQLiteOpenHelper

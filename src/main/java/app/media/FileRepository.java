@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
@@ -202,6 +203,15 @@ public class FileRepository
         }
         if(result > 0)
         {
+            // The folder's files follow it to the new name, so they stay in the folder.
+            ContentValues values = new ContentValues();
+            values.put("directoryName", entity.getName());
+            database.update(TransferRecord.TABLE_NAME, values, "directoryName = ?", new String[]{path});
+            for(TransferRecord file : (List<TransferRecord>) files)
+            {
+                if(file.getDirectoryName().equals(path))
+                    file.setDirectoryName(entity.getName());
+            }
             for(int i = 0; i < folders.size(); i++)
             {
                 if(((Directory) folders.get(i)).getName()

@@ -51,6 +51,10 @@ public class TransferRecord
         return this.directoryName;
     }
 
+    public void setDirectoryName(String directoryName){
+        this.directoryName = directoryName;
+    }
+
     public String getName(){
         return this.name;
     }

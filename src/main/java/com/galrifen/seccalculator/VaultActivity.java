@@ -37,15 +37,15 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ht.commons.rate.RateGuideActivity;
 import com.ht.commons.v2.BSV2IronSourceActivity;
 
-import adapter.FolderGridAdapter;
+import ui.FolderGridAdapter;
 import permission.PermissionUtils;
-import tracking.Analytics;
-import tracking.Logger;
+import common.Analytics;
+import common.Logger;
 import tracking.RemoteConfig;
 import picker.PickerBuilder;
-import fab.FloatingActionButton;
-import fab.FloatingActionMenu;
-import fab.FloatingSubMenu;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import app.bookmarks.BookmarkFragment;
 import filepicker.ImagePicker;
 import app.note.ui.NoteFragment;
@@ -280,7 +280,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
         floatingActionButton = fabBuilder.setContentView(fabIconAdd).build();
         floatingActionButton.setBackgroundColor(getResources().getColor(ColorIds.fabBackground));
 
-        FloatingSubMenu.Builder fabSubMenuCameraAddBuilder = new FloatingSubMenu.Builder(this);
+        SubActionButton.Builder fabSubMenuCameraAddBuilder = new SubActionButton.Builder(this);
         fabSubMenuCameraAddBuilder.setLayoutParams(new FrameLayout.LayoutParams(200, 200));
 
         ImageView pictureView = new ImageView(this);
@@ -365,10 +365,11 @@ public class VaultActivity extends BSV2IronSourceActivity {
         floatingMenu = new FloatingActionMenu.Builder(this)
                 .addSubActionView(subActionPicture)
                 .addSubActionView(subActionVideo)
-                .addSubActionView(subActionAdd).attachTo(floatingActionButton).build();
+                .addSubActionView(subActionAdd)
+                .addSubActionView(subActionPicturePick).attachTo(floatingActionButton).build();
         // The add icon turns 45 degrees when the menu opens and back when it closes. The start
         // angle is set first so each animation runs from a known value.
-        floatingMenu.setStateChangeListener(new FloatingActionMenu.MenuToggleListener() {
+        floatingMenu.setStateChangeListener(new FloatingActionMenu.MenuStateChangeListener() {
             @Override
             public void onMenuClosed(FloatingActionMenu menu) {
                 fabIconAdd.setRotation(45);
@@ -475,8 +476,8 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
-        actionBar.s(true);
-        actionBar.u(DrawableIds.menuIcon);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(DrawableIds.menuIcon);
 
         // Setup toolbar elements
         menuButton = findViewById(ViewIds.menuButton);
@@ -687,10 +688,10 @@ public class VaultActivity extends BSV2IronSourceActivity {
      * must already exist.
      */
     public void ensureDirectories() {
-        File folder = new File(VaultSettings.getVaultDir());
+        File folder = new File(VaultSettings.getVaultExternalDir());
         if (!folder.exists()) folder.mkdir();
 
-        File internalFolder = new File(VaultSettings.getInternalDir());
+        File internalFolder = new File(VaultSettings.getVaultDataDir());
         if (!internalFolder.exists()) internalFolder.mkdir();
     }
 
@@ -700,10 +701,10 @@ public class VaultActivity extends BSV2IronSourceActivity {
      * way.
      */
     void migrateLegacyFiles() {
-        File srcFile = new File(VaultSettings.getLegacyDir());
+        File srcFile = new File(VaultSettings.getLegacyVaultDir());
 
         if (srcFile.exists() && srcFile.canWrite() && srcFile.canExecute()) {
-            FileUtils.moveFiles(VaultSettings.getLegacyDir(), VaultSettings.getVaultDir());
+            FileUtils.moveDirectory(VaultSettings.getLegacyVaultDir(), VaultSettings.getVaultExternalDir());
         }
 
         tipsDialog = new TipsDialog(this, StyleIds.dialogTheme);
@@ -816,7 +817,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
         // defers directory and fragment setup to onRequestPermissionsResult. Every other case sets
         // them up here. On API 21 and below, neither branch runs.
         if (Build.VERSION.SDK_INT > 21) {
-            int i = VaultSettings.getVersionCode();
+            int i = VaultSettings.getAppVersionCode();
 
             if (i > 0 && i <= 7 && androidx.core.content.ContextCompat.checkSelfPermission(VaultActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 androidx.core.app.ActivityCompat.requestPermissions(VaultActivity.this, storagePermissions, storageRequestCode);
@@ -1058,7 +1059,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
         if (Build.VERSION.SDK_INT > 21) {
             int lastRunVersion = VaultSettings.getLastVersionCode();
-            int currentVersion = VaultSettings.getVersionCode();
+            int currentVersion = VaultSettings.getAppVersionCode();
 
             if (currentVersion > lastRunVersion) {
                 if (lastRunVersion > 0 && lastRunVersion <= 7 && currentVersion >= 8) {
