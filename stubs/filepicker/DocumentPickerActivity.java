@@ -1,3 +1,7 @@
+/**
+ * Working replacement for the document picker library's screen: the same list as the image
+ * picker's, over documents, returned under "SELECTED_DOCS".
+ */
 package filepicker;
 
 import java.util.Arrays;
@@ -5,12 +9,8 @@ import java.util.List;
 
 import picker.PickerActivity;
 
-/**
- * Working replacement for the document picker library's screen: the same list as the image
- * picker's, over documents, returned under "SELECTED_DOCS".
- */
 public class DocumentPickerActivity extends PickerActivity {
-    private static final List<String> DOCUMENTS = Arrays.asList("pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "txt");
+    private static final List<String> DOCUMENTS = Arrays.asList("pdf", "doc", "ppt", "xls", "txt");
 
     @Override
     protected boolean accepts(String extension) {

@@ -1,3 +1,7 @@
+/**
+ * Working replacement for the document picker library's builder: starts DocumentPickerActivity,
+ * which returns the chosen paths under "SELECTED_DOCS".
+ */
 package filepicker;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Intent;
 
 import picker.PickerActivity;
 
-/**
- * Working replacement for the document picker library's builder: starts DocumentPickerActivity,
- * which returns the chosen paths under "SELECTED_DOCS".
- */
 public class ImagePicker {
     private int maxCount = 9;
     private int theme;

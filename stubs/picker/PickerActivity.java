@@ -1,3 +1,8 @@
+/**
+ * Working replacement for the image picker library's screen: lists the pictures and videos on
+ * external storage (hidden folders, like the vault's own, left out), lets the user check up to
+ * the limit and returns their paths under resultKey().
+ */
 package picker;
 
 import android.app.Activity;
@@ -18,11 +23,6 @@ import java.util.Locale;
 
 import vault.R;
 
-/**
- * Working replacement for the image picker library's screen: lists the pictures and videos on
- * external storage (hidden folders, like the vault's own, left out), lets the user check up to
- * the limit and returns their paths under resultKey().
- */
 public class PickerActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
     public static final String EXTRA_LIMIT = "limit";
     public static final String EXTRA_GIF = "gif";

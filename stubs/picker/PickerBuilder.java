@@ -1,3 +1,8 @@
+/**
+ * Working replacement for the image picker library's builder, with both of its call chains.
+ * PickerActivity lists the pictures and videos on external storage by name and returns the chosen
+ * paths under "selectItems"; it offers no camera, crop or preview and needs no image loader.
+ */
 package picker;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import image.cache.ImageLoader;
 
-/**
- * Working replacement for the image picker library's builder, with both of its call chains.
- * PickerActivity lists the pictures and videos on external storage by name and returns the chosen
- * paths under "selectItems"; it offers no camera, crop or preview and needs no image loader.
- */
 public class PickerBuilder {
     private int limit = 9;
     private boolean multiMode = true;

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import java.util.Locale;
+
 import common.AppContext;
 
 /**
@@ -62,6 +64,6 @@ public abstract class MediaStoreHelper {
         int dot = path.lastIndexOf('.');
         if (dot < 0 || dot < path.lastIndexOf('/'))
             return null;
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase());
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase(Locale.ROOT));
     }
 }

@@ -34,7 +34,7 @@ import org.apache.commons.math3.special.Gamma;
  */
 public final class Evaluator {
 
-    public static final int DEFAULT_PREC = 12;
+    private static final int DEFAULT_PREC = 12;
     private static final int MAX_PREC = 16;
     private static final long STEP_LIMIT = 20000000L;
     private static final double EXACT = 9.007199254740992E15;
@@ -61,7 +61,7 @@ public final class Evaluator {
             FUNCS.put(p[0], new int[]{min, p.length > 2 ? Integer.parseInt(p[2]) : min});
         }
         double h = 6.62607015e-34, q = 1.602176634e-19, na = 6.02214076e23, kb = 1.380649e-23;
-        Object[] c = {"π", Math.PI, "pi", Math.PI, "e", Math.E, "F", na * q, "h", h,
+        Object[] c = {"π", Math.PI, "e", Math.E, "F", na * q, "h", h,
                 "ћ", h / (2 * Math.PI), "γ", 0.5772156649015329, "φ", (1 + Math.sqrt(5)) / 2,
                 "c", 299792458.0, "N", na, "R", na * kb, "K", 2.6854520010653064, "k", kb,
                 "G", 6.6743e-11, "Φ", h / (2 * q), "true", 1.0, "false", 0.0,

@@ -37,10 +37,6 @@ public final class ResultLog {
         return values.isEmpty() ? null : values.get(values.size() - 1);
     }
 
-    public static synchronized List<String> all() {
-        return new ArrayList<String>(texts);
-    }
-
     public static synchronized void clear() {
         texts.clear();
         values.clear();

@@ -57,7 +57,6 @@ public final class FunctionHelp {
                 "base", "base(n)：以 n 进制输出结果（2-36，默认 10），此时 prec 为小数位数；base() 查看当前值",
         };
         for (int i = 0; i < h.length; i += 2) HELP.put(h[i], h[i + 1]);
-        HELP.put("Γ", HELP.get("gamma"));
     }
 
     private FunctionHelp() {

@@ -24,7 +24,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        setTitle(R.string.settings_change_password);
         newPasswordInput = (EditText) findViewById(R.id.newPasswordInput);
         confirmPasswordInput = (EditText) findViewById(R.id.confirmPasswordInput);
         findViewById(R.id.savePasswordButton).setOnClickListener(this);

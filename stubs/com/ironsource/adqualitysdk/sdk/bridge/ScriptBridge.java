@@ -16,9 +16,9 @@ public class ScriptBridge {
         this.value = value;
     }
 
-    /** The stand-in answers a lookup with the name it was asked for. */
+    /** Looks up a script object by name; the stand-in has none registered. */
     static Object access$3000(ScriptBridge bridge, String name) {
-        return name;
+        return null;
     }
 
     /** The first argument, as the given type. */

@@ -9,10 +9,10 @@ import org.junit.Test;
 
 public class ScriptBridgeHandlersTest {
     @Test
-    public void handlersPassTheirFirstArgument() {
+    public void handlersReadTheirFirstArgument() {
         ScriptBridge bridge = new ScriptBridge();
         ScriptBridge$2 lookup = new ScriptBridge$2(bridge);
-        assertEquals("name", lookup.execute(Arrays.asList("name", 5), new CallContext()));
+        assertNull(lookup.execute(Arrays.asList("name", 5), new CallContext()));
         assertEquals("value", new ScriptBridge$5(bridge).execute(Arrays.asList("value"), new CallContext()));
         assertThrows(IndexOutOfBoundsException.class, () -> lookup.execute(Collections.emptyList(), null));
         assertThrows(ClassCastException.class, () -> lookup.execute(Arrays.asList(1), null));
