@@ -23,9 +23,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.media.BookmarkStore;
 import app.media.DatabaseHelper;
 import app.media.Directory;
 import app.media.FileRepository;
+import app.media.NoteStore;
 import app.media.TransferRecord;
 import vault.R;
 import vault.ViewIds;
@@ -46,6 +48,8 @@ public class AlbumsTest {
     @Before
     public void openAlbums() {
         FileRepository.clearInstance();
+        NoteStore.release();
+        BookmarkStore.release();
         DatabaseHelper.closeDatabase();
         vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

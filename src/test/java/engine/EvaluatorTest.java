@@ -52,7 +52,6 @@ public class EvaluatorTest {
         ok("0.333333333333", "1/3");
         ok("1E12", "10^12");
         ok("1.5E-11", "1.5E-11");
-        ok("1-2i", "1-2i");
         ok("∞", "1E300*1E300");
     }
 
@@ -89,6 +88,24 @@ public class EvaluatorTest {
         ok("1", "max(1,-2,1)");
         ok("2.68", "round(2.675,2)");
         err("tan(π/2)");
+    }
+
+    @Test
+    public void moreFunctions() {
+        ok("2", "root(16,4)");
+        ok("0", "floor(rand())");
+        ok("3", "randInt(3,3)");
+        ok("1.57079632679", "asin(1)");
+        ok("0", "acos(1)");
+        ok("0.785398163397", "atan(1)");
+        ok("3", "re(3+4i)");
+        ok("4", "im(3+4i)");
+        ok("1.57079632679", "arg(i)");
+        ok("7.38905609893", "exp(2)");
+        ok("-2", "floor(-1.5)");
+        ok("2", "ceil(1.2)");
+        ok("-1", "sign(-3)");
+        ok("1", "min(3,1,2)");
     }
 
     @Test

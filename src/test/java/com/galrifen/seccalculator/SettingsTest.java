@@ -14,6 +14,7 @@ import com.galrifen.seccalculator.calculator.TipsDialog;
 import com.ht.commons.rate.RateGuideActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.media.BookmarkStore;
+import app.media.DatabaseHelper;
+import app.media.FileRepository;
+import app.media.NoteStore;
 import billing.BillingClient;
 import common.Analytics;
 import tracking.RemoteConfig;
@@ -36,12 +41,21 @@ import vault.ViewIds;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings rows, change password, premium, the rate prompt, the vault's tips and the upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @Before
+    public void freshData() {
+        FileRepository.clearInstance();
+        NoteStore.release();
+        BookmarkStore.release();
+        DatabaseHelper.closeDatabase();
+    }
 
     @After
     public void resetServices() {
@@ -178,6 +192,16 @@ public class SettingsTest {
         assertTrue(new File(VaultSettings.getVaultExternalDir(), "photo.jpg").exists());
         assertFalse(new File(legacy, "photo.jpg").exists());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        assertEquals(8, VaultSettings.getLastVersionCode());
+    }
+
+    @Test
+    public void freshInstallLeavesTheLegacyFolderAndShowsNoTips() throws Exception {
+        File legacy = new File(VaultSettings.getLegacyVaultDir());
+        assertTrue(legacy.mkdirs());
+        Robolectric.buildActivity(VaultActivity.class).setup();
+        assertTrue(legacy.exists());
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(8, VaultSettings.getLastVersionCode());
     }
 }

@@ -35,8 +35,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import album.FolderChooserDialog;
+import app.media.BookmarkStore;
 import app.media.DatabaseHelper;
 import app.media.FileRepository;
+import app.media.NoteStore;
 import app.media.TransferRecord;
 import billing.BillingClient;
 import common.Analytics;
@@ -60,6 +62,8 @@ public class VaultTest {
     @Before
     public void freshData() {
         FileRepository.clearInstance();
+        NoteStore.release();
+        BookmarkStore.release();
         DatabaseHelper.closeDatabase();
     }
 
@@ -122,7 +126,7 @@ public class VaultTest {
     }
 
     @Test
-    public void cameraPhotoAsksForPermissionThenGoesIntoTheChosenFolder() throws IOException {
+    public void cameraPhotoAndVideoAskForPermissionThenGoIntoTheChosenFolder() throws IOException {
         VaultActivity vault = vault();
         subAction(vault, 0).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(vault).getLastRequestedPermission();
@@ -135,7 +139,7 @@ public class VaultTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(2, camera.requestCode);
 
-        // The camera writes the photo the vault named, then answers OK.
+        // The camera writes the file the vault named, then answers OK.
         String name = shadowOf(vault.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_display_name");
         File photo = write(Environment.DIRECTORY_DCIM + "/" + vault.getString(R.string.appName) + "/" + name);
         shadowOf(vault).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -145,6 +149,17 @@ public class VaultTest {
         TransferRecord stored = (TransferRecord) FileRepository.getInstance().getFilesInFolder("Pictures").get(0);
         assertEquals(photo.getPath(), stored.getPath());
         assertTrue(stored.getFile().exists());
+
+        subAction(vault, 1).performClick();
+        camera = shadowOf(vault).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        assertEquals(2, camera.requestCode);
+        name = shadowOf(vault.getContentResolver()).getInsertStatements().get(1).getContentValues().getAsString("_display_name");
+        File video = write(Environment.DIRECTORY_DCIM + "/" + vault.getString(R.string.appName) + "/" + name);
+        shadowOf(vault).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        choose(2);
+        assertFalse(video.exists());
+        assertEquals(video.getPath(), ((TransferRecord) FileRepository.getInstance().getFilesInFolder("Videos").get(0)).getPath());
     }
 
     @Test

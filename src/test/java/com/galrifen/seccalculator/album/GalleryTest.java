@@ -45,9 +45,11 @@ import album.DeleteSingleFileDialog;
 import album.RestoreFilesDialog;
 import album.RestoreItemDialog;
 import album.SetCoverDialog;
+import app.media.BookmarkStore;
 import app.media.DatabaseHelper;
 import app.media.Directory;
 import app.media.FileRepository;
+import app.media.NoteStore;
 import app.media.TransferRecord;
 import picker.PickerActivity;
 import vault.VaultSettings;
@@ -71,6 +73,8 @@ public class GalleryTest {
         context = RuntimeEnvironment.getApplication();
         new File(VaultSettings.getVaultDataDir()).mkdirs(); // as VaultActivity.ensureDirectories
         DatabaseHelper.closeDatabase();
+        NoteStore.release();
+        BookmarkStore.release();
         FileRepository.clearInstance();
         repo = FileRepository.getInstance();
         repo.insertFolder(new Directory("Pictures"));

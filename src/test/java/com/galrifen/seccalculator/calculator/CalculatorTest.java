@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +38,7 @@ import vault.VaultSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The calculator from the launcher: password setup, calculating, unlocking, drawer and menu. */
@@ -73,7 +73,8 @@ public class CalculatorTest {
     /** Lets a running preview or evaluation finish. */
     private void settle() throws InterruptedException {
         TextView status = calc.findViewById(R.id.statusView);
-        for (int i = 0; i < 500 && "运算中...".contentEquals(status.getText()); i++) {
+        for (int i = 0; "运算中...".contentEquals(status.getText()); i++) {
+            if (i == 2000) fail("calculation still running");
             Thread.sleep(5);
             idle();
         }
@@ -182,10 +183,13 @@ public class CalculatorTest {
         type("9");
         assertEquals("3", text(R.id.resultView));
 
-        functions.getOnItemLongClickListener().onItemLongClick(functions, null, 0, 0);
-        AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(ui.FunctionHelp.describe("sqrt"),
-                ((TextView) help.findViewById(android.R.id.message)).getText().toString());
+        String help = null;
+        for (int i = functions.getCount() - 1; i >= 0; i--) {
+            functions.getOnItemLongClickListener().onItemLongClick(functions, null, i, i);
+            help = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+            assertFalse(help, help.equals("暂无说明"));
+        }
+        assertTrue(help.startsWith("sqrt("));
 
         calc.findViewById(R.id.deleteButton).performLongClick();
         constants.performItemClick(null, 2, 2);
