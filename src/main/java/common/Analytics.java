@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
@@ -69,11 +68,9 @@ public final class Analytics {
         }
     }
 
-    /**
-     * A mail like sendEmail whose body ends with the device and Android version, for support.
-     */
+    /** The settings' feedback mail. */
     public static void sendFeedback(Context context, String to, String subject, String body) {
-        sendEmail(context, to, subject, body + "\n" + Build.MODEL + ", Android " + Build.VERSION.RELEASE);
+        sendEmail(context, to, subject, body);
     }
 
     public static void showRateDialog(Activity activity) {
