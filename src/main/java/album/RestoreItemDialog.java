@@ -1,7 +1,6 @@
 package album;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,31 +10,24 @@ import com.galrifen.seccalculator.album.AlbumGallerySliderActivity;
 import common.Analytics;
 import vault.R;
 
+/**
+ * The slider's Restore: puts the current file back at its original path.
+ */
 public class RestoreItemDialog extends Dialog implements android.view.View.OnClickListener  {
 
-    public TextView confirmButton;
-    public TextView cancelButton;
-    TextView messageView;
-    Context context;
     AlbumGallerySliderActivity activity;
 
     public RestoreItemDialog(AlbumGallerySliderActivity activity, int theme) {
         super(activity, theme);
-        this.context = activity;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.confirm_button) {
+        if (v.getId() == R.id.confirm_button) {
             activity.deleteCurrent();
-            dismiss();
-
         }
-        if (i == R.id.cancel_button) {
-            dismiss();
-        }
+        dismiss();
     }
 
     @Override
@@ -43,11 +35,8 @@ public class RestoreItemDialog extends Dialog implements android.view.View.OnCli
         super.onCreate(savedInstanceState);
         Analytics.logEvent("RestoreItemDialog_Show");
         setContentView(R.layout.action_dialog);
-        confirmButton = (TextView) findViewById(R.id.confirm_button);
-        confirmButton.setOnClickListener(this);
-        cancelButton = (TextView) findViewById(R.id.cancel_button);
-        cancelButton.setOnClickListener(this);
-        messageView = (TextView) findViewById(R.id.message);
-        messageView.setText(this.context.getResources().getString(R.string.restore_album_file_message));
+        findViewById(R.id.confirm_button).setOnClickListener(this);
+        findViewById(R.id.cancel_button).setOnClickListener(this);
+        ((TextView) findViewById(R.id.message)).setText(R.string.restore_album_file_message);
     }
 }
