@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -398,6 +399,28 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == 3) {
+            // Only the CAMERA grant resumes the remembered action.
+            for (int i = 0; i < permissions.length; i++) {
+                if (permissions[i].equals(Manifest.permission.CAMERA) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    if (pendingAction == PendingAction.CAMERA_ACTION_BUTTON_CLICK) {
+                        capturePhoto();
+                    } else if (pendingAction == PendingAction.VIDEO_ACTION_BUTTON_CLICK) {
+                        captureVideo();
+                    } else if (pendingAction == PendingAction.PICTURE_ACTION_BUTTON_CLICK) {
+                        pickFromGallery();
+                    }
+                }
+            }
+        }
+
+        pendingAction = PendingAction.NONE;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.galrifen.seccalculator.album;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -244,32 +245,48 @@ public class GalleryTest {
 
     @Test
     public void floatingMenuAddsPickedOrShotFilesUpToTheFreeLimit() throws IOException {
-        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (int i = 0; i < 17; i++) add(i + ".jpg");
         openGallery();
-        File picked = new File(context.getExternalFilesDir("DCIM"), "picked.jpg");
-        picked.createNewFile();
 
-        Intent request = clickSubButton(2);
-        assertEquals(PickerActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(gallery).receiveResult(request, Activity.RESULT_OK, picked(picked.getPath()));
-        assertEquals(18, gallery.adapter.getCount());
-        assertFalse(picked.exists());
-
+        // The camera first asks for its permissions: a denial starts nothing, Allow starts it without a second tap.
+        answerCameraPermission(PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        answerCameraPermission(PackageManager.PERMISSION_GRANTED);
         // The camera writes to external Pictures/<folder name>, handed over through the app's FileProvider.
-        request = clickSubButton(0);
+        Intent request = shadowOf(gallery).getNextStartedActivity();
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.galrifen.seccalculator.provider", output.getAuthority());
         File shot = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
         assertTrue(shot.getParentFile().mkdirs() && shot.createNewFile());
         shadowOf(gallery).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(18, gallery.adapter.getCount());
+
+        File picked = new File(context.getExternalFilesDir("DCIM"), "picked.jpg");
+        picked.createNewFile();
+        request = clickSubButton(2);
+        assertEquals(PickerActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(gallery).receiveResult(request, Activity.RESULT_OK, picked(picked.getPath()));
         assertEquals(19, gallery.adapter.getCount());
+        assertFalse(picked.exists());
 
         // A 20th file would reach the free limit: the premium offer shows and nothing is added.
         request = clickSubButton(2);
         shadowOf(gallery).receiveResult(request, Activity.RESULT_OK, picked("/x/1.jpg"));
         assertEquals(PremiumActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
         assertEquals(19, repo.getFiles().size());
+    }
+
+    /** Taps the camera button, then answers the system's permission screen for both permissions it asks. */
+    private void answerCameraPermission(int answer) {
+        gallery.floatingMenu.getSubActionItems().get(0).view.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(3, asked.requestCode);
+        shadowOf(gallery).clearNextStartedActivities();
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(gallery).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer, answer}));
+        if (answer == PackageManager.PERMISSION_GRANTED) shadowOf((Application) context).grantPermissions(names);
     }
 
     private Intent clickSubButton(int index) {
