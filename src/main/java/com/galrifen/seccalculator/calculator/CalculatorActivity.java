@@ -654,6 +654,13 @@ public class CalculatorActivity extends BaseActivity {
                 return true;
             }
         });
+        menu.add("ABOUT").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                startActivity(new Intent(instance, AboutActivity.class));
+                return true;
+            }
+        });
         return true;
     }
 

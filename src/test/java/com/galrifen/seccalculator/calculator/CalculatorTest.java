@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -245,5 +246,13 @@ public class CalculatorTest {
         Intent mail = shadowOf(calc).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
+
+        assertEquals("ABOUT", menu.getItem(1).getTitle());
+        ((MenuBuilder) menu).performItemAction(menu.getItem(1), 0);
+        Intent about = shadowOf(calc).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
     }
 }
