@@ -1,19 +1,25 @@
 /**
  * Working replacement for the image picker library's screen: lists the pictures and videos on
- * external storage (hidden folders, like the vault's own, left out), lets the user check up to
- * the limit and returns their paths under resultKey().
+ * external storage (hidden folders, like the vault's own, left out), each beside its thumbnail
+ * when PickerBuilder was given an image loader, previews one on a long press when asked, lets the
+ * user check up to the limit and returns their paths under resultKey(). Closing it clears the
+ * loader's memory cache.
  */
 package picker;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -23,10 +29,12 @@ import java.util.Locale;
 
 import vault.R;
 
-public class PickerActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PickerActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
+        AdapterView.OnItemLongClickListener {
     public static final String EXTRA_LIMIT = "limit";
     public static final String EXTRA_GIF = "gif";
     public static final String EXTRA_THEME = "theme";
+    public static final String EXTRA_PREVIEW = "preview";
 
     private final ArrayList<String> paths = new ArrayList<>();
     private ListView list;
@@ -56,9 +64,22 @@ public class PickerActivity extends Activity implements View.OnClickListener, Ad
 
         list = findViewById(R.id.pickerList);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        list.setAdapter(new ArrayAdapter<String>(this, R.layout.picker_item, R.id.pickerName, names) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((Checkable) row.findViewById(R.id.pickerName)).setChecked(list.isItemChecked(position));
+                ImageView thumbnail = row.findViewById(R.id.pickerThumbnail);
+                if (PickerBuilder.imageLoader == null) thumbnail.setVisibility(View.GONE);
+                else PickerBuilder.imageLoader.displayImage(thumbnail, paths.get(position));
+                return row;
+            }
+        });
         list.setEmptyView(findViewById(R.id.pickerEmpty));
         list.setOnItemClickListener(this);
+        if (getIntent().getBooleanExtra(EXTRA_PREVIEW, false) && PickerBuilder.imageLoader != null) {
+            list.setOnItemLongClickListener(this);
+        }
         findViewById(R.id.pickerDone).setOnClickListener(this);
     }
 
@@ -79,6 +100,15 @@ public class PickerActivity extends Activity implements View.OnClickListener, Ad
             list.setItemChecked(position, false);
             Toast.makeText(this, getString(R.string.picker_limit, limit), Toast.LENGTH_SHORT).show();
         }
+        ((ArrayAdapter<?>) list.getAdapter()).notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        ImageView preview = new ImageView(this);
+        PickerBuilder.imageLoader.displayImagePreview(preview, paths.get(position));
+        new AlertDialog.Builder(this).setView(preview).show();
+        return true;
     }
 
     @Override
@@ -90,5 +120,12 @@ public class PickerActivity extends Activity implements View.OnClickListener, Ad
         }
         if (!selected.isEmpty()) setResult(RESULT_OK, new Intent().putStringArrayListExtra(resultKey(), selected));
         finish();
+    }
+
+    @Override
+    public void finish() {
+        if (PickerBuilder.imageLoader != null) PickerBuilder.imageLoader.clearMemoryCache();
+        PickerBuilder.imageLoader = null;
+        super.finish();
     }
 }

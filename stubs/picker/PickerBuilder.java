@@ -1,7 +1,10 @@
 /**
  * Working replacement for the image picker library's builder, with both of its call chains.
- * PickerActivity lists the pictures and videos on external storage by name and returns the chosen
- * paths under "selectItems"; it offers no camera, crop or preview and needs no image loader.
+ * PickerActivity lists the pictures and videos on external storage, each with its thumbnail drawn
+ * by the image loader given here (names only without one), shows a picture large on a long press
+ * when preview is on, and returns the chosen paths under "selectItems". The loader is kept in a
+ * static field, as an ImageLoader can't travel in an Intent. Camera and crop are ignored: both
+ * callers turn the camera off, and crop is asked only with multi-select.
  */
 package picker;
 
@@ -11,9 +14,12 @@ import android.content.Intent;
 import image.cache.ImageLoader;
 
 public class PickerBuilder {
+    static ImageLoader imageLoader;
+
     private int limit = 9;
     private boolean multiMode = true;
     private boolean showGif = true;
+    private boolean preview;
 
     public static PickerBuilder create() {
         return new PickerBuilder();
@@ -32,6 +38,7 @@ public class PickerBuilder {
     }
 
     public PickerBuilder setPreview(boolean preview) {
+        this.preview = preview;
         return this;
     }
 
@@ -44,6 +51,7 @@ public class PickerBuilder {
     }
 
     public PickerBuilder setImageLoader(ImageLoader imageLoader) {
+        PickerBuilder.imageLoader = imageLoader;
         return this;
     }
 
@@ -73,6 +81,7 @@ public class PickerBuilder {
     public void start(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, PickerActivity.class)
                 .putExtra(PickerActivity.EXTRA_LIMIT, multiMode ? limit : 1)
-                .putExtra(PickerActivity.EXTRA_GIF, showGif), requestCode);
+                .putExtra(PickerActivity.EXTRA_GIF, showGif)
+                .putExtra(PickerActivity.EXTRA_PREVIEW, preview), requestCode);
     }
 }

@@ -163,7 +163,7 @@ public class VaultTest {
     }
 
     @Test
-    public void pickedPicturesAndVideosGoIntoTheChosenFolder() throws IOException {
+    public void pickedPicturesAndVideosGoIntoTheChosenFolder() throws IOException, InterruptedException {
         grant();
         VaultActivity vault = vault();
         write("Pictures/a.jpg");
@@ -174,6 +174,12 @@ public class VaultTest {
         assertEquals(PickerActivity.class.getName(), shadowOf(vault).getNextStartedActivityForResult().intent.getComponent().getClassName());
         ListView list = pick(vault, 2, 1, PickerActivity.class);
         assertEquals(2, list.getCount());
+        ImageView thumbnail = list.getAdapter().getView(0, null, list).findViewById(R.id.pickerThumbnail);
+        for (int i = 0; i < 100 && shadowOf(thumbnail.getDrawable()).getCreatedFromResId() == R.drawable.ic_image_loading; i++) {
+            Thread.sleep(20); // GlideImageLoader decodes off the main thread
+            idle();
+        }
+        assertEquals(-1, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
         done(vault, list);
