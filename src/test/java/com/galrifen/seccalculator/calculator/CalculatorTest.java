@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,9 +98,12 @@ public class CalculatorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-port-xxhdpi")
     public void firstRunSetsThePasswordAndOpensTheVault() throws Exception {
         launch();
         assertEquals(calc.getString(R.string.tips_setup_password), latestTips());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).getHeight() > 0);
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
 
         type("12=");
