@@ -137,7 +137,7 @@ public class NotesBrowserTest {
         dataDir();
         NoteStore.getInstance().insertNote(new Note("Old", "x", 1000L, 1000L));
         VaultActivity vault = vault(1);
-        row(vault, R.id.notesGrid, 0).performLongClick();
+        assertTrue(row(vault, R.id.notesGrid, 0).performLongClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DeleteNoteDialog);
         dialog.findViewById(R.id.confirm_button).performClick();
@@ -167,6 +167,7 @@ public class NotesBrowserTest {
         NoteStore.getInstance().insertNote(new Note("new", "b", 3000L, 3000L));
         assertEquals("new old", titles(NoteStore.getInstance().getNotes()));
         assertEquals("new old", titles(reloadedNotes()));
+        assertEquals(new Note("new", "b", 3000L, 3000L).hashCode(), reloadedNotes().get(0).hashCode());
 
         // A note added to a list read from the database still goes by its time.
         NoteStore.getInstance().insertNote(new Note("mid", "c", 2000L, 2000L));
@@ -185,9 +186,9 @@ public class NotesBrowserTest {
     public void searchBoxesOpenBrowserWithUrlOrWebSearch() {
         VaultActivity vault = vault(2);
         SearchView search = vault.findViewById(ViewIds.searchView);
-        search.setQuery("Example.com", true);
+        search.setQuery("Example.com/Path", true);
         BrowserActivity browser = next(vault, BrowserActivity.class);
-        assertEquals("http://example.com", shadowOf(web(browser)).getLastLoadedUrl());
+        assertEquals("http://Example.com/Path", shadowOf(web(browser)).getLastLoadedUrl());
 
         search.setQuery("cute cats", true);
         assertEquals("https://www.google.com/search?q=cute+cats", nextUrl(vault));
@@ -230,7 +231,7 @@ public class NotesBrowserTest {
         row.performClick();
         assertEquals("http://site.example/", shadowOf(web(next(vault, BrowserActivity.class))).getLastLoadedUrl());
 
-        row.performLongClick();
+        assertTrue(row.performLongClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DeleteBookmarkDialog);
         dialog.findViewById(ViewIds.tv_dialog_external_confirm).performClick();

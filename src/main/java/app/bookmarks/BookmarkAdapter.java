@@ -98,7 +98,7 @@ public class BookmarkAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 Analytics.logEvent("BookmarkletAdapter_Gallery_Item_LongClicked");
                 new DeleteBookmarkDialog(BookmarkAdapter.this.fragment, StyleIds.dialog_theme, (Bookmark) BookmarkAdapter.this.bookmarks.get(position)).show();
-                return false;
+                return true;
             }
         });
         return view;

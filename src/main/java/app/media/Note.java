@@ -29,8 +29,8 @@ public class Note
         this.content = content;
         this.createTime = createTime;
         this.lastModifyTime = lastModifyTime;
-        // The hash is fixed at construction from the decimal text of createTime. hashCode returns
-        // this stored value.
+        // The hash is fixed at construction from the decimal text of createTime, by both
+        // constructors. hashCode returns this stored value.
         this.cachedHash = (this.createTime+"").hashCode();
     }
 
@@ -102,6 +102,7 @@ public class Note
         this.content = cursor.getString(cursor.getColumnIndex("content"));
         this.createTime = cursor.getLong(cursor.getColumnIndex(COLUMN_CREATE_TIME));
         this.lastModifyTime = cursor.getLong(cursor.getColumnIndex("lastmodifytime"));
+        this.cachedHash = (this.createTime+"").hashCode();
     }
 
 

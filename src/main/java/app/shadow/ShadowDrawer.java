@@ -60,7 +60,7 @@ public class ShadowDrawer	{
         cornerPaint.setStyle(Paint.Style.FILL);
 
         solidPaint = new Paint();
-        // This takes the color at construction; later setBaseColor calls do not change it.
+        // This takes the color at construction; later setBaseColor calls change it too.
         solidPaint.setColor(shadowColor);
 
         edgePaint = new Paint(cornerPaint);
@@ -171,5 +171,7 @@ public class ShadowDrawer	{
                 64 + 4);
       midColor = ColorUtils.setAlphaComponent(baseColor, 0x14);
       transparentColor = ColorUtils.setAlphaComponent(baseColor, 0);
+      // Null only during construction, which sets its color itself.
+      if (solidPaint != null) solidPaint.setColor(shadowColor);
     }
 }

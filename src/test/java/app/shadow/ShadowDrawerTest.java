@@ -20,7 +20,7 @@ public class ShadowDrawerTest {
     public void drawsEdgeAndCornerShadows() {
         ShadowDrawer drawer = new ShadowDrawer(Color.RED);
         drawer.setBaseColor(Color.BLUE);
-        assertEquals(Color.argb(0x44, 255, 0, 0), drawer.getSolidPaint().getColor());
+        assertEquals(Color.argb(0x44, 0, 0, 255), drawer.getSolidPaint().getColor());
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 

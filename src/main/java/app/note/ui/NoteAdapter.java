@@ -123,8 +123,8 @@ public class NoteAdapter extends BaseAdapter {
                         (Note) notes.get(position));
 
                 dialog.show();
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Consumed, so the release does not also open the editor.
+                return true;
             }
         });
         return convertView;

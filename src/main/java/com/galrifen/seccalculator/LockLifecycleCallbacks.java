@@ -76,8 +76,8 @@ class LockLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         startedCount--;
 
         // Once the last started activity stops, the app counts as backgrounded and the next start
-        // checks again.
-        if (!hasStartedActivities()) {
+        // checks again; one stopped for a rotation is started again at once, so it does not count.
+        if (!hasStartedActivities() && !activity.isChangingConfigurations()) {
             lockPending = false;
         }
     }

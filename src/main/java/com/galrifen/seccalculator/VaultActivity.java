@@ -510,9 +510,10 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
                 Intent intent = new Intent(VaultActivity.this, BrowserActivity.class);
 
-                query = query.toLowerCase();
+                // Only the scheme is matched without case; the address keeps the case it was typed in.
+                String lowerQuery = query.toLowerCase();
 
-                if (!query.startsWith("http://") && !query.startsWith("https://")) {
+                if (!lowerQuery.startsWith("http://") && !lowerQuery.startsWith("https://")) {
                     String url = "http://" + query;
 
                     if (isValidUrl(url)) {
@@ -893,7 +894,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
                     Intent intent = new Intent(VaultActivity.this, BrowserActivity.class);
 
-                    // Unlike the toolbar search, this query keeps its original case.
+                    // Unlike the toolbar search, the scheme is matched with its case.
                     if (!query.startsWith("http://") && !query.startsWith("https://")) {
                         String url = "http://" + query;
 

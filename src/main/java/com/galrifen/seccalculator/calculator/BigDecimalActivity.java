@@ -53,8 +53,16 @@ public class BigDecimalActivity extends BaseActivity implements View.OnClickList
                     .show();
             return;
         }
-        BigDecimal firstNum = new BigDecimal(firstNumStr);
-        BigDecimal secondNum = new BigDecimal(secondNumStr);
+        BigDecimal firstNum;
+        BigDecimal secondNum;
+        try {
+            firstNum = new BigDecimal(firstNumStr);
+            secondNum = new BigDecimal(secondNumStr);
+        } catch (NumberFormatException e) {
+            Snackbar.make(v, "请输入有效的数字", Snackbar.LENGTH_SHORT)
+                    .show();
+            return;
+        }
         int id = v.getId();
         if (id == ViewIds.btn_add) {
             ResultsActivity.start(this, firstNum.add(secondNum).toString());

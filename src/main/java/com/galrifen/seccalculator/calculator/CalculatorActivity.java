@@ -86,7 +86,7 @@ public class CalculatorActivity extends BaseActivity {
      * in symbolPattern.
      */
     private static final Pattern constantPattern = Pattern.compile("\\b(ans|reg|true|false|me|mn|mp)\\b");
-    private static final Pattern symbolPattern = Pattern.compile("[∞i°%πeFhћγφcNRkGΦ]");
+    private static final Pattern symbolPattern = Pattern.compile("[∞i°%πeFhћγφcNRKkGΦ]");
     private static final String[] drawerTitles = {"科学计算", "大数计算", "进制转换", "大写数字"};
     private static final String[] keypadLabels = {
             "7","8","9",
@@ -712,6 +712,21 @@ public class CalculatorActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Cleared on the UI thread, the same thread that checks it before starting
+                    // another.
+                    calcThread = null;
+                    // Text typed or cleared while this ran makes its result stale: the text as it
+                    // is now is previewed instead.
+                    String current = inputField.getText().toString();
+                    if (!current.equals(expression)) {
+                        if (current.isEmpty()) {
+                            statusView.setText(null);
+                        } else {
+                            calcThread = new PreviewThread(current);
+                            calcThread.start();
+                        }
+                        return;
+                    }
                     resultView.setTextColor(-4342339);
                     statusView.setText(
                             "运算结束，耗时 " + (System.currentTimeMillis() - startTime) + " 毫秒");
@@ -723,9 +738,6 @@ public class CalculatorActivity extends BaseActivity {
                         resultView.setText(results[0]);
                     }
                     resultText = results[0];
-                    // Cleared on the UI thread, the same thread that checks it before starting
-                    // another.
-                    calcThread = null;
                 }
             });
         }

@@ -26,6 +26,9 @@ public class AutoLockTest {
         // Moving inside the app does not lock.
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
         calc.pause().stop();
+        // Nor does turning the device, though the screen is stopped and made anew.
+        screen.recreate();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
         screen.pause().stop();
 
         screen.restart().start();

@@ -59,6 +59,8 @@ public class CalculatorScreensTest {
 
         assertNull(click(big, "1..5", "2", R.id.btn_add));
         assertTrue(shows(big.getWindow().getDecorView(), "小数点不能大于一个"));
+        assertNull(click(big, ".", "2", R.id.btn_add));
+        assertTrue(shows(big.getWindow().getDecorView(), "请输入有效的数字"));
         assertNull(click(big, "7", "0.0", R.id.btn_division));
         assertTrue(shows(big.getWindow().getDecorView(), "除数不能为零"));
 

@@ -136,6 +136,17 @@ public class CalculatorTest {
         GridView operators = calc.findViewById(R.id.operatorPad);
         EditText input = calc.findViewById(R.id.inputField);
 
+        // A key tapped, or the field cleared, while a preview runs: the text as it stands is shown.
+        GridView digits = calc.findViewById(R.id.digitPad);
+        digits.performItemClick(null, 0, 0);
+        digits.performItemClick(null, 0, 0);
+        settle();
+        assertEquals("77", text(R.id.resultView));
+        digits.performItemClick(null, 0, 0);
+        calc.findViewById(R.id.deleteButton).performLongClick();
+        settle();
+        assertEquals("", text(R.id.resultView));
+
         type("7");
         operators.performItemClick(null, 1, 1);
         settle();
