@@ -173,8 +173,8 @@ public class AlbumDirectoryAdapter extends BaseAdapter {
                             ((Directory) folders.get(position)));
                 }
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so the release does not also open the gallery.
+                return true;
             }
         });
 

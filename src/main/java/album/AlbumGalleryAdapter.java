@@ -61,16 +61,17 @@ public class AlbumGalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * Converts milliseconds to mm:ss, adding an hour prefix when minutes exceed 60. For example,
-     * 125400 gives 2 min and round(5.4) = 5 s, shown as "02:05". 3725000 gives 62 min, which
+     * Converts milliseconds to mm:ss, adding an hour prefix when minutes exceed 60. Whole seconds
+     * are rounded before minutes are taken, so 59.5 s carries into a minute. For example, 125400
+     * gives round(125.4) = 125 s, 2 min 5 s, shown as "02:05". 3725000 gives 62 min, which
      * becomes "01:02:05".
      */
     public static String formatDuration(long duration) {
         // input in milliseconds
 
         long hour = 0;
-        long minute = duration / 60000;
-        long second = Math.round((duration % 60000) / 1000f);
+        long minute = Math.round(duration / 1000f) / 60;
+        long second = Math.round(duration / 1000f) % 60;
 
         String text = "";
 
@@ -256,7 +257,7 @@ public class AlbumGalleryAdapter extends BaseAdapter {
         holder.thumbnail.setColorFilter(null);
 
         if (activity instanceof AlbumGalleryActivity && ((AlbumGalleryActivity) activity).isSelectionMode()) {
-            holder.checkIcon.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
 
             holder.checkIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

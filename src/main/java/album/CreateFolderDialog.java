@@ -48,8 +48,8 @@ public class CreateFolderDialog extends Dialog implements android.view.View.OnCl
 
         if (viewId == ViewIds.createButton) {
             String inputName = this.nameInput.getText().toString();
-            // Only the exact empty string is rejected, so whitespace-only names pass.
-            if (!inputName.equals("")) {
+            // An empty or whitespace-only name is rejected.
+            if (!inputName.trim().equals("")) {
                 Directory newDirectory = new Directory(inputName);
                 long resultValue = FileRepository.getInstance().insertFolder(newDirectory);
 

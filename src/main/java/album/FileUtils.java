@@ -17,7 +17,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Objects;
 
 import common.AppContext;
 import vault.R;
@@ -101,7 +100,8 @@ public abstract class FileUtils {
                     if(baseUri == null)
                         return false;
                     Uri newFileUri = resolver.insert(baseUri, values);
-                    Objects.requireNonNull(newFileUri);
+                    if(newFileUri == null)
+                        return false;
 
                     output = resolver.openOutputStream(newFileUri);
                 } catch (IOException e) {

@@ -43,10 +43,16 @@ public abstract class ThumbnailLoader {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(file.getFile().getAbsolutePath());
             mediaMetadataRetriever.extractMetadata(9);
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             MediaPlayer mediaPlayer = null;
 
-            // If prepare throws, duration stays 0 and the caller still shows the overlay.
+            // If prepare throws, duration stays 0 and the caller still shows the overlay; the
+            // player is released either way.
             try {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getFile().getAbsolutePath());
@@ -56,8 +62,10 @@ public abstract class ThumbnailLoader {
 
                 mediaPlayer.release();
             } catch (IOException e) {
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.stop();
+                    }
                     mediaPlayer.release();
                 }
                 e.printStackTrace();

@@ -119,7 +119,10 @@ public class AlbumsTest {
     public void repositoryUndoesHalfDoneChangesAndKeepsFilesWithTheirFolder() throws IOException {
         FileRepository repo = FileRepository.getInstance();
         assertEquals(-1, repo.insertFile(new TransferRecord("/nowhere/x.jpg", "Pictures")));
-        assertEquals(-1, repo.insertFile(new TransferRecord(write("o.jpg").getPath(), "NoSuchFolder")));
+        // A file whose row cannot be stored goes back where it was.
+        File outside = write("o.jpg");
+        assertEquals(-1, repo.insertFile(new TransferRecord(outside.getPath(), "NoSuchFolder")));
+        assertTrue(outside.exists());
         assertTrue(repo.getFiles().isEmpty());
 
         TransferRecord kept = new TransferRecord(write("k.jpg").getPath(), "Videos");
@@ -142,6 +145,10 @@ public class AlbumsTest {
         // Deleting a file whose folder is gone puts its row back.
         repo.getFolders().remove(clips);
         assertEquals(-1, repo.deleteFile(kept));
+        // So does restoring it, and the file stays in the vault with its row.
+        assertTrue(new File(kept.getPath()).delete());
+        assertEquals(-1, repo.removeFileFromStorage(kept));
+        assertFalse(new File(kept.getPath()).exists());
 
         FileRepository.clearInstance();
         assertEquals(kept, FileRepository.getInstance().getFiles().get(0));
@@ -150,7 +157,7 @@ public class AlbumsTest {
 
     /** Long-presses the folder at this position and confirms the chosen action (0 rename, 1 restore, 2 delete). */
     private void choose(int folder, int action) {
-        albums.gridView.getChildAt(folder).findViewById(ViewIds.albumItemContainer).performLongClick();
+        assertTrue(albums.gridView.getChildAt(folder).findViewById(ViewIds.albumItemContainer).performLongClick());
         DirectoryLongClickDialog dialog = (DirectoryLongClickDialog) ShadowDialog.getLatestDialog();
         assertEquals("Rename", text(dialog.menuList.getAdapter().getView(0, null, dialog.menuList), android.R.id.text1));
         dialog.menuList.performItemClick(null, action, action);

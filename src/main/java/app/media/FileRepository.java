@@ -395,8 +395,12 @@ public class FileRepository
             //add file to database
             rs = insertFileRow(file_entity);
 
+            // Without its row the file would be lost in the vault, so it goes back where it was.
             if(rs < 0)
+            {
+                FileUtils.moveFile(VaultSettings.getVaultDataDir() + "/" + file_entity.getName(), file_entity.getPath());
                 return -1;
+            }
         }
         else
             return -1;
@@ -487,6 +491,9 @@ public class FileRepository
                       .sendBroadcast(intent);
             //delete from Database()
             int result = deleteFileRow(transfer_entity);
+            // The row still points at the vault copy, so the file goes back into the vault.
+            if(result <= 0)
+                FileUtils.moveFile(transfer_entity.getPath(), VaultSettings.getVaultDataDir() + "/" + transfer_entity.getName());
             return result;
         }
         return -1;

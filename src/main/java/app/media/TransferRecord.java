@@ -30,9 +30,9 @@ public class TransferRecord
         this.path = path;
         this.transferTime = System.currentTimeMillis();
         this.directoryName = directoryName;
-        // Has to run after path and transferTime are set, because hashCode reads both. For
-        // example, path "/a" at time 5 gives the String hash of "/a5".
-        this.name = this.hashCode() + "";
+        // Has to run after path and transferTime are set, because it reads both. For example,
+        // path "/a" at time 5 gives the String hash of "/a5".
+        this.name = (this.path+this.transferTime).hashCode() + "";
         this.transferType = 0;
 
     }
@@ -81,7 +81,8 @@ public class TransferRecord
     }
 
     public int hashCode(){
-        return (this.path+this.transferTime).hashCode();
+        // Only path, as in equals.
+        return String.valueOf(this.path).hashCode();
     }
 
 

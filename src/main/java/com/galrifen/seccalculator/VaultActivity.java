@@ -814,11 +814,11 @@ public class VaultActivity extends BSV2IronSourceActivity {
         setupSidebar();
 
 
-        // On API levels above 21, a stored version code from 1 to 7 without storage permission
-        // defers directory and fragment setup to onRequestPermissionsResult. Every other case sets
-        // them up here. On API 21 and below, neither branch runs.
+        // On API levels above 21, a last-run version code from 1 to 7 without storage permission
+        // defers directory and fragment setup to onRequestPermissionsResult. Every other case,
+        // API 21 and below among them, sets them up here.
         if (Build.VERSION.SDK_INT > 21) {
-            int i = VaultSettings.getAppVersionCode();
+            int i = VaultSettings.getLastVersionCode();
 
             if (i > 0 && i <= 7 && androidx.core.content.ContextCompat.checkSelfPermission(VaultActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 androidx.core.app.ActivityCompat.requestPermissions(VaultActivity.this, storagePermissions, storageRequestCode);
@@ -826,6 +826,9 @@ public class VaultActivity extends BSV2IronSourceActivity {
                 ensureDirectories();
                 initFragments(bundle);
             }
+        } else {
+            ensureDirectories();
+            initFragments(bundle);
         }
 
         activeActivity = this;
@@ -950,6 +953,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (activeActivity == this) activeActivity = null;
         FileRepository.clearInstance();
         NoteStore.release();
         BookmarkStore.release();
@@ -1036,13 +1040,14 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
     /**
      * Runs after onCreate and re-reads the fragment references from the same keys that
-     * initFragments uses.
+     * initFragments uses, and the camera's pending file path.
      */
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
 
         if (bundle != null) {
+            this.pendingFilePath = bundle.getString("pendingFilePath");
             this.albumFragment = (AlbumFragment) getSupportFragmentManager().getFragment(bundle, "album");
             this.noteFragment = (NoteFragment) getSupportFragmentManager().getFragment(bundle, "note");
             this.browserFragment = (BookmarkFragment) getSupportFragmentManager().getFragment(bundle, "browser");
@@ -1094,6 +1099,9 @@ public class VaultActivity extends BSV2IronSourceActivity {
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
+
+        // Kept for a camera result that arrives after the process was killed.
+        bundle.putString("pendingFilePath", this.pendingFilePath);
 
         if (this.albumFragment != null) getSupportFragmentManager().putFragment(bundle, "album", this.albumFragment);
 

@@ -1,8 +1,10 @@
 package com.galrifen.seccalculator;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.Menu;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -188,11 +191,18 @@ public class SettingsTest {
         assertTrue(legacy.mkdirs());
         new FileOutputStream(new File(legacy, "photo.jpg")).close();
 
-        Robolectric.buildActivity(VaultActivity.class).setup();
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
         assertTrue(new File(VaultSettings.getVaultExternalDir(), "photo.jpg").exists());
         assertFalse(new File(legacy, "photo.jpg").exists());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
         assertEquals(8, VaultSettings.getLastVersionCode());
+        // Without storage access the vault asks for it, and sets up once it is granted.
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, shadowOf(vault).getLastRequestedPermission().requestedPermissions);
+        assertNull(vault.albumFragment);
+        vault.onRequestPermissionsResult(0, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertTrue(vault.albumFragment.isAdded());
     }
 
     @Test

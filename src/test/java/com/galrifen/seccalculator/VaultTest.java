@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,7 +128,8 @@ public class VaultTest {
 
     @Test
     public void cameraPhotoAndVideoAskForPermissionThenGoIntoTheChosenFolder() throws IOException {
-        VaultActivity vault = vault();
+        ActivityController<VaultActivity> controller = Robolectric.buildActivity(VaultActivity.class);
+        VaultActivity vault = vault(controller);
         subAction(vault, 0).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(vault).getLastRequestedPermission();
         assertEquals(3, asked.requestCode);
@@ -156,7 +158,8 @@ public class VaultTest {
         assertEquals(2, camera.requestCode);
         name = shadowOf(vault.getContentResolver()).getInsertStatements().get(1).getContentValues().getAsString("_display_name");
         File video = write(Environment.DIRECTORY_DCIM + "/" + vault.getString(R.string.appName) + "/" + name);
-        shadowOf(vault).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // The vault is made anew while the camera is in front; the video still reaches it.
+        controller.recreate().get().onActivityResult(2, Activity.RESULT_OK, null);
         choose(2);
         assertFalse(video.exists());
         assertEquals(video.getPath(), ((TransferRecord) FileRepository.getInstance().getFilesInFolder("Videos").get(0)).getPath());
@@ -224,7 +227,11 @@ public class VaultTest {
     }
 
     private static VaultActivity vault() {
-        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
+        return vault(Robolectric.buildActivity(VaultActivity.class));
+    }
+
+    private static VaultActivity vault(ActivityController<VaultActivity> controller) {
+        VaultActivity vault = controller.setup().get();
         idle();
         shadowOf(vault).clearNextStartedActivities();
         return vault;

@@ -159,8 +159,8 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
         ImageView leftIcon3 = new ImageView(this);
 
         leftIcon1.setImageResource(DrawableIds.ic_camera_alt_white_24px);
-        leftIcon3.setImageResource(DrawableIds.ic_video_call_white_24px);
-        leftIcon2.setImageResource(DrawableIds.ic_photo_library_white_24px);
+        leftIcon2.setImageResource(DrawableIds.ic_video_call_white_24px);
+        leftIcon3.setImageResource(DrawableIds.ic_photo_library_white_24px);
 
         View icon1 = itemBuilder.setContentView(leftIcon1).build();
         icon1.setBackgroundColor(getResources().getColor(ColorIds.colorPrimaryDark));

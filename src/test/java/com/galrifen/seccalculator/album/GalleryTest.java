@@ -13,7 +13,9 @@ import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -261,6 +263,9 @@ public class GalleryTest {
         shadowOf(gallery).receiveResult(request, Activity.RESULT_OK, null);
         assertEquals(18, gallery.adapter.getCount());
 
+        // Each button shows its own action: the video one the video icon, the picker the gallery icon.
+        assertEquals(R.drawable.ic_video_call_white_24px, icon(1));
+        assertEquals(R.drawable.ic_photo_library_white_24px, icon(2));
         File picked = new File(context.getExternalFilesDir("DCIM"), "picked.jpg");
         picked.createNewFile();
         request = clickSubButton(2);
@@ -292,6 +297,11 @@ public class GalleryTest {
     private Intent clickSubButton(int index) {
         gallery.floatingMenu.getSubActionItems().get(index).view.performClick();
         return shadowOf(gallery).getNextStartedActivity();
+    }
+
+    private int icon(int index) {
+        ViewGroup button = (ViewGroup) gallery.floatingMenu.getSubActionItems().get(index).view;
+        return shadowOf(((ImageView) button.getChildAt(0)).getDrawable()).getCreatedFromResId();
     }
 
     private static Intent picked(String path) {
