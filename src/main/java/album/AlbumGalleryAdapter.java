@@ -70,8 +70,9 @@ public class AlbumGalleryAdapter extends BaseAdapter {
         // input in milliseconds
 
         long hour = 0;
-        long minute = Math.round(duration / 1000f) / 60;
-        long second = Math.round(duration / 1000f) % 60;
+        long seconds = Math.round(duration / 1000f);
+        long minute = seconds / 60;
+        long second = seconds % 60;
 
         String text = "";
 

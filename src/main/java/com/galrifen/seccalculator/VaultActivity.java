@@ -817,15 +817,10 @@ public class VaultActivity extends BSV2IronSourceActivity {
         // On API levels above 21, a last-run version code from 1 to 7 without storage permission
         // defers directory and fragment setup to onRequestPermissionsResult. Every other case,
         // API 21 and below among them, sets them up here.
-        if (Build.VERSION.SDK_INT > 21) {
-            int i = VaultSettings.getLastVersionCode();
+        int i = VaultSettings.getLastVersionCode();
 
-            if (i > 0 && i <= 7 && androidx.core.content.ContextCompat.checkSelfPermission(VaultActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                androidx.core.app.ActivityCompat.requestPermissions(VaultActivity.this, storagePermissions, storageRequestCode);
-            } else {
-                ensureDirectories();
-                initFragments(bundle);
-            }
+        if (Build.VERSION.SDK_INT > 21 && i > 0 && i <= 7 && androidx.core.content.ContextCompat.checkSelfPermission(VaultActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(VaultActivity.this, storagePermissions, storageRequestCode);
         } else {
             ensureDirectories();
             initFragments(bundle);
