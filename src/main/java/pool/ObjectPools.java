@@ -30,7 +30,7 @@ public abstract class ObjectPools {
     }
 
     private static Resetter getNoOpResetter() {
-        return (Resetter) noOpResetter;
+        return noOpResetter;
     }
 
     private static Pools.Pool createPoolWithNoOpResetter(final Pools.Pool pool, final Factory factory) {

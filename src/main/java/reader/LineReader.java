@@ -62,7 +62,7 @@ class LineReader implements Closeable {
 
 	@SuppressWarnings("javadoc")
 	public boolean isEndOfStream() {
-		return ((end == -1) ? true : false);
+		return end == -1;
 	}
 
 	public void close() throws IOException {

@@ -63,54 +63,54 @@ public class PooledInputStream extends InputStream {
 	
 	@Override
 	public int read() {
-		int bit = -1;
+		int result = -1;
 
 		try {
-			bit = input.read();
+			result = input.read();
 		} catch (IOException e) {
 			exception = e;
 		}
 
-		return bit;
+		return result;
 	}
 	
 	@Override
 	public int read(byte[] buffer) {
-		int bit = -1;
+		int result = -1;
 
 		try {
-			bit = input.read(buffer);
+			result = input.read(buffer);
 		} catch (IOException e) {
 			exception = e;
 		}
 
-		return bit;
+		return result;
 	}
 	
 	@Override
 	public int read(byte[] buffer, int byteOffset, int byteCount) {
-		int bit = -1;
+		int result = -1;
 
 		try {
-			bit = input.read(buffer, byteOffset, byteCount);
+			result = input.read(buffer, byteOffset, byteCount);
 		} catch (IOException e) {
 			exception = e;
 		}
 
-		return bit;
+		return result;
 	}
 	
 	@Override
 	public long skip(long byteCount) {
-		long bit = 0;
+		long result = 0;
 		
 		try {
-			bit = input.skip(byteCount);
+			result = input.skip(byteCount);
 		} catch (IOException e) {
 			exception = e;
 		}
 
-		return bit;
+		return result;
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package app.input;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
 import android.view.View;
@@ -72,7 +73,7 @@ public final class InputTypeChecker
         try {
             // Compares the whole input type for equality, so a value with other flags OR'd in does
             // not match here. It then falls back to the email pattern on the text.
-            if(textview.getInputType() == 32){
+            if(textview.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS){
                 return true;
             }else{
                 CharSequence charsequence = ViewTexts.getText(textview);
@@ -99,7 +100,7 @@ public final class InputTypeChecker
         try{
             // Besides the exact input-type match, a password transformation on the view also
             // counts.
-            if(textview.getInputType() == 128){
+            if(textview.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD){
                 return true;
             }else{
                 return textview.getTransformationMethod() instanceof PasswordTransformationMethod;
@@ -110,7 +111,7 @@ public final class InputTypeChecker
         return false;
     }
 
-    private final boolean isDecimalInput(TextView textview){
+    private final boolean isPersonNameInput(TextView textview){
         if (IgnoreException.isDisabled(this))
         {
             return false;
@@ -118,7 +119,7 @@ public final class InputTypeChecker
 
         try {
             // Exact equality only, as in the other input-type checks.
-            if(textview.getInputType() == 96){
+            if(textview.getInputType() == InputType.TYPE_TEXT_VARIATION_PERSON_NAME){
                 return true;
             }
         }catch(Throwable t){
@@ -134,20 +135,20 @@ public final class InputTypeChecker
             return false;
         }
         try {
-            return textview.getInputType() == 3;
+            return textview.getInputType() == InputType.TYPE_CLASS_PHONE;
         } catch (Throwable t) {
             IgnoreException.handle(t, this);
         }
         return false;
     }
 
-    private final boolean isUriInput(TextView textview){
+    private final boolean isPostalAddressInput(TextView textview){
         if (IgnoreException.isDisabled(this))
         {
             return false;
         }
         try {
-            return textview.getInputType() == 112;
+            return textview.getInputType() == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS;
         } catch (Throwable t) {
             IgnoreException.handle(t, this);
         }
@@ -167,15 +168,13 @@ public final class InputTypeChecker
 
         try
         {
-            boolean flag;
             if (!(view instanceof TextView)) {
-                flag = false;
+                result = false;
             } else {
                 InputTypeChecker inputtypechecker = instance;
                 TextView textview = (TextView)view;
-                flag = inputtypechecker.isPasswordInput(textview) || inputtypechecker.isCardNumber(textview) || inputtypechecker.isDecimalInput(textview) || inputtypechecker.isUriInput(textview) || inputtypechecker.isPhoneInput(textview) || inputtypechecker.isEmailAddress(textview);
+                result = inputtypechecker.isPasswordInput(textview) || inputtypechecker.isCardNumber(textview) || inputtypechecker.isPersonNameInput(textview) || inputtypechecker.isPostalAddressInput(textview) || inputtypechecker.isPhoneInput(textview) || inputtypechecker.isEmailAddress(textview);
             }
-            result = flag;
         }
         catch(Throwable t)
         {

@@ -52,7 +52,7 @@ public class ShadowDrawer	{
      */
     public ShadowDrawer(int baseColor) {
         setBaseColor(baseColor);
-        clipPaint.setColor(0);
+        clipPaint.setColor(Color.TRANSPARENT);
 
         // Enable dithering for the corner paint. The edge paint
         // uses a copy of the corner paint so it just has to set the Shader.
@@ -82,7 +82,7 @@ public class ShadowDrawer	{
         final boolean drawInterior = sweepAngle < 0;
         final RectF outerBounds;
         if (drawInterior) {
-            fourColors[0] = 0;
+            fourColors[0] = Color.TRANSPARENT;
             fourColors[1] = transparentColor;
             fourColors[2] = midColor;
             fourColors[3] = shadowColor;
@@ -98,7 +98,7 @@ public class ShadowDrawer	{
             // 18x18 around the same center.
             rect.inset(-innerRadius, -innerRadius);
 
-            fourColors[0] = 0;
+            fourColors[0] = Color.TRANSPARENT;
             fourColors[1] = shadowColor;
             fourColors[2] = midColor;
             fourColors[3] = transparentColor;
@@ -167,8 +167,7 @@ public class ShadowDrawer	{
     public void setBaseColor(int baseColor) {
         // The base color's alpha is replaced and its RGB kept. Alphas are 68 (0x44) for the
         // shadow, 0x14 (20) for the mid stop, and 0 for transparent.
-        shadowColor  = ColorUtils.setAlphaComponent(baseColor,
-                64 + 4);
+        shadowColor  = ColorUtils.setAlphaComponent(baseColor, 0x44);
       midColor = ColorUtils.setAlphaComponent(baseColor, 0x14);
       transparentColor = ColorUtils.setAlphaComponent(baseColor, 0);
       // Null only during construction, which sets its color itself.

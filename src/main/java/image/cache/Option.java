@@ -25,7 +25,7 @@ public final class Option {
     private Option(String key, Object value, KeyUpdater updater) {
         this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = (KeyUpdater) Preconditions.checkNotNull(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     public static Option of(String key, Object value, KeyUpdater updater) {

@@ -10,6 +10,6 @@ public interface ResourceDecoder {
      */
     boolean handles(Object source, Options options) throws IOException;
 
-    Recyclable decode(Object javaObject, int input, int output, Options options) throws IOException;
+    Recyclable decode(Object source, int input, int output, Options options) throws IOException;
 
 }

@@ -15,11 +15,11 @@ import vault.VaultSettings;
 // Shows the calculator lock screen again when the app comes back to the foreground.
 class LockLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     /**
-     * startedCount is the number of activities between onStart and onStop. lockPending becomes
+     * startedCount is the number of activities between onStart and onStop. lockChecked becomes
      * true once the current foreground session has been checked.
      */
     private int startedCount = 0;
-    private boolean lockPending = false;
+    private boolean lockChecked = false;
 
     public LockLifecycleCallbacks() {
         // Clears the camera flag so a value left from before cannot skip the first lock check.
@@ -37,15 +37,15 @@ class LockLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Logger.log("a_name", "" + activity.getClass().getSimpleName());
+        Logger.log("a_name", activity.getClass().getSimpleName());
         startedCount++;
 
         // Only the first start after the count reaches zero runs the lock check, so moving between
         // the app's own activities never relocks.
-        if (lockPending) {
+        if (lockChecked) {
             return;
         } else {
-            lockPending = true;
+            lockChecked = true;
         }
 
         // Returning from the camera app must not lock the vault.
@@ -78,7 +78,7 @@ class LockLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         // Once the last started activity stops, the app counts as backgrounded and the next start
         // checks again; one stopped for a rotation is started again at once, so it does not count.
         if (!hasStartedActivities() && !activity.isChangingConfigurations()) {
-            lockPending = false;
+            lockChecked = false;
         }
     }
 
