@@ -51,11 +51,11 @@ public class BookmarkAdapter extends BaseAdapter {
         return 0;
     }
 
-    public BookmarkAdapter(BookmarkFragment fragment2, List bookmarks2) {
+    public BookmarkAdapter(BookmarkFragment fragment, List bookmarks) {
         // The activity is taken now, so the fragment must be attached when the adapter is built.
-        this.activity = fragment2.getActivity();
-        this.fragment = fragment2;
-        this.bookmarks = bookmarks2;
+        this.activity = fragment.getActivity();
+        this.fragment = fragment;
+        this.bookmarks = bookmarks;
     }
 
     @Override

@@ -29,10 +29,10 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
     private String note;
     private View rootView;
 
-    public static BookmarkFragment newInstance(String note2) {
+    public static BookmarkFragment newInstance(String note) {
         BookmarkFragment fragment = new BookmarkFragment();
         Bundle args = new Bundle();
-        args.putString("note", note2);
+        args.putString("note", note);
         fragment.setArguments(args);
         return fragment;
     }

@@ -26,13 +26,13 @@ public class DeleteBookmarkDialog extends Dialog implements View.OnClickListener
     BookmarkFragment fragment;
     TextView messageView;
 
-    public DeleteBookmarkDialog(BookmarkFragment fragment2, int theme, Bookmark bookmark2) {
+    public DeleteBookmarkDialog(BookmarkFragment fragment, int theme, Bookmark bookmark) {
         // Built from the fragment's activity, so the fragment must be attached when the dialog is
         // created.
-        super(fragment2.getActivity(), theme);
-        this.context = fragment2.getActivity();
-        this.fragment = fragment2;
-        this.bookmark = bookmark2;
+        super(fragment.getActivity(), theme);
+        this.context = fragment.getActivity();
+        this.fragment = fragment;
+        this.bookmark = bookmark;
     }
 
     @Override

@@ -22,10 +22,10 @@ public class ExitBrowserDialog extends Dialog implements View.OnClickListener {
     public TextView confirmButton;
     TextView messageView;
 
-    public ExitBrowserDialog(Activity activity2, int theme) {
-        super(activity2, theme);
-        this.context = activity2;
-        this.activity = activity2;
+    public ExitBrowserDialog(Activity activity, int theme) {
+        super(activity, theme);
+        this.context = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,14 +17,14 @@ public class Bookmark
     private long createTime;
     private Bitmap favicon;
 
-    public Bookmark(String title, String url, Bitmap feviocn)
+    public Bookmark(String title, String url, Bitmap favicon)
     {
         // createTime is the table's primary key and holds the construction time in milliseconds.
         // Two bookmarks made in the same millisecond collide on insert.
         this.title = title;
         this.url = url;
         this.createTime = System.currentTimeMillis();
-        this.favicon = feviocn;
+        this.favicon = favicon;
     }
 
 

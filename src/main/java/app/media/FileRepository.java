@@ -29,7 +29,7 @@ public class FileRepository
 
     /**
      * getFiles() runs loadAll(), which fills both files and folders; findFolderByPath and
-     * findFileByPath iterate these lists with no null check.
+     * findFileByName iterate these lists with no null check.
      */
     private FileRepository()
     {
@@ -236,17 +236,17 @@ public class FileRepository
         // runs. An empty folder goes straight to deleteFolderRow.
         List        filesInAlbum  = getFilesInFolder(entity.getName());
         Iterator iterator      = filesInAlbum.iterator();
-        int      deleteFileCls = 0;
+        int      deleteResult = 0;
         while(iterator.hasNext())
         {
             TransferRecord eachItem = (TransferRecord) iterator.next();
             //if a file is not deleted successfully return its result
-            deleteFileCls = this.deleteFile(eachItem);
+            deleteResult = this.deleteFile(eachItem);
             // A result of 0 or -1 stops the loop. Files already removed stay removed, and the
             // folder row is kept.
-            if(deleteFileCls <= 0)
+            if(deleteResult <= 0)
             {
-                return deleteFileCls;
+                return deleteResult;
             }
         }
         //if File are deleted successfully delete Album
@@ -261,8 +261,7 @@ public class FileRepository
         if(entity == null)
             return -1;
 
-        int result = 0;
-        result = deleteFileRow(entity);
+        int result = deleteFileRow(entity);
         if(result > 0)
         {
             // The vault copy is removed only after its row is gone. A failed row delete leaves the
@@ -275,11 +274,11 @@ public class FileRepository
     public MediaType getMediaType(String fileName)
     {
         // Looks the record up by name. An unknown name counts as a picture.
-        if(findFileByPath(fileName) == null)
+        if(findFileByName(fileName) == null)
         {
             return MediaType.PICTURE;
         }
-        String      fullPath    = findFileByPath(fileName).getPath();
+        String      fullPath    = findFileByName(fileName).getPath();
         // Takes the text after the last dot. For "/a/b/clip.MP4" that is "MP4"; with no dot, the
         // whole path is used.
         String      extension   = fullPath.substring(fullPath.lastIndexOf(".") + 1, fullPath.length());
@@ -339,13 +338,12 @@ public class FileRepository
         return null;
     }
 
-    public TransferRecord findFileByPath(String path)
+    public TransferRecord findFileByName(String name)
     {
-        // Matches on the record's name, not its path.
         for(TransferRecord file : (List<TransferRecord>) files)
         {
             if(file.getName()
-                   .equals(path))
+                   .equals(name))
                 return file;
         }
         return null;
@@ -414,8 +412,8 @@ public class FileRepository
         // ending it without marking success loses nothing.
         database.beginTransaction();
 
-        List transfer_file = new ArrayList<TransferRecord>();
-        List folder        = new ArrayList<Directory>();
+        List loadedFiles   = new ArrayList<TransferRecord>();
+        List loadedFolders = new ArrayList<Directory>();
         Cursor cursor      = null;
 
         try
@@ -425,7 +423,7 @@ public class FileRepository
             while(cursor.moveToNext())
             {
                 //noinspection unchecked
-                transfer_file.add(new TransferRecord(cursor));
+                loadedFiles.add(new TransferRecord(cursor));
             }
         }
         catch(Exception ignore)
@@ -448,7 +446,7 @@ public class FileRepository
             while(cursor.moveToNext())
             {
                 //noinspection unchecked
-                folder.add(new Directory(cursor));
+                loadedFolders.add(new Directory(cursor));
             }
         }
         catch(Exception ignore)
@@ -468,8 +466,8 @@ public class FileRepository
 
         // The fields are set only after both reads, so callers never see one list loaded and the
         // other null.
-        files = transfer_file;
-        folders = folder;
+        files = loadedFiles;
+        folders = loadedFolders;
     }
 
     /**

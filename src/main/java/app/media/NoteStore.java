@@ -70,15 +70,15 @@ public class NoteStore
                     new Comparator() {
                         @Override
                         public int compare(Object o, Object o1) {
-                            return compareByHash((Note) o, (Note) o1);
+                            return compareNewestFirst((Note) o, (Note) o1);
                         }
 
-                        public int compareByHash(Note note, Note note1) {
-                            long i_hash = note.getCreateTime();
-                            long j_hash = note1.getCreateTime();
-                            if (i_hash > j_hash) {
+                        public int compareNewestFirst(Note note, Note note1) {
+                            long time = note.getCreateTime();
+                            long time1 = note1.getCreateTime();
+                            if (time > time1) {
                                 return -1;
-                            } else if (i_hash < j_hash) {
+                            } else if (time < time1) {
                                 return 1;
                             } else {
                                 return 0;

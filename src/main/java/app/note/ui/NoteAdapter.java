@@ -56,9 +56,8 @@ public class NoteAdapter extends BaseAdapter {
     public static String formatDate(long rawDate) {
         // For example, this gives "Mar,05 Tuesday" in an English locale. Month and day names
         // follow the device locale.
-        SimpleDateFormat gfgFormat = new SimpleDateFormat("MMM,dd EEEE", Locale.getDefault());
-        String dateStr = gfgFormat.format(new Date(rawDate));
-        return dateStr;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM,dd EEEE", Locale.getDefault());
+        return dateFormat.format(new Date(rawDate));
     }
 
     @Override

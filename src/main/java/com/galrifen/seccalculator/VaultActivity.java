@@ -56,8 +56,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import vault.ColorIds;
 import vault.DrawableIds;
@@ -186,7 +184,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
         Uri uri = null;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uriContent = MediaStoreHelper.getContentUri(filename);
             String mime = MediaStoreHelper.getMimeType(filename);
             ContentResolver resolver = this.getContentResolver();
@@ -224,11 +222,11 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
         this.pendingFilePath = folder.getAbsolutePath() + "/" + filename;
 
-        Intent takePictureIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
 
         Uri uri = null;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uriContent = MediaStoreHelper.getContentUri(filename);
             String mime = MediaStoreHelper.getMimeType(filename);
             ContentResolver resolver = this.getContentResolver();
@@ -247,9 +245,9 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
         if (uri == null) return;
 
-        takePictureIntent.putExtra("output", uri);
+        takeVideoIntent.putExtra("output", uri);
         VaultSettings.setBackFromCamera(true);
-        this.startActivityForResult(takePictureIntent, 2);
+        this.startActivityForResult(takeVideoIntent, 2);
     }
 
     TipsDialog tipsDialog;
@@ -259,9 +257,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
      * matches() requires the whole string to match the web URL pattern, not just a part of it.
      */
     public static boolean isValidUrl(String query) {
-        Pattern regUrl = Patterns.WEB_URL;
-        Matcher m = regUrl.matcher(query);
-        return m.matches();
+        return Patterns.WEB_URL.matcher(query).matches();
     }
 
     FloatingActionMenu floatingMenu;
@@ -418,25 +414,25 @@ public class VaultActivity extends BSV2IronSourceActivity {
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 // This flag only decides whether the drawer closes here. Settings opens another
                 // activity and leaves the drawer as it is.
-                boolean shouldSelectTab = false;
+                boolean shouldCloseDrawer = false;
 
                 switch (position) {
                     case 0: // Albums
                         Analytics.logEvent("VaultActivity_Sidebar_Albums_Clicked");
                         selectTab(position);
-                        shouldSelectTab = true;
+                        shouldCloseDrawer = true;
                         break;
                     case 1: // Notes
                         Analytics.logEvent("VaultActivity_Sidebar_Notes_Clicked");
 
                         selectTab(position);
-                        shouldSelectTab = true;
+                        shouldCloseDrawer = true;
                         break;
                     case 2: // Browser
                         Analytics.logEvent("VaultActivity_Sidebar_Browser_Clicked");
 
                         selectTab(position);
-                        shouldSelectTab = true;
+                        shouldCloseDrawer = true;
                         break;
                     case 3: // Settings
                         Analytics.logEvent("VaultActivity_Sidebar_Settings_Clicked");
@@ -445,12 +441,12 @@ public class VaultActivity extends BSV2IronSourceActivity {
                         break;
                     default:
                         Snackbar.make(sidebarGridView, "功能还未完善", Snackbar.LENGTH_SHORT).show();
-                        shouldSelectTab = true;
+                        shouldCloseDrawer = true;
                 }
 
                 Logger.log("getView position onitem " + position);
 
-                if (shouldSelectTab) {
+                if (shouldCloseDrawer) {
                     drawer.closeDrawer(Gravity.START);
                 }
             }
@@ -717,20 +713,20 @@ public class VaultActivity extends BSV2IronSourceActivity {
     }
 
     /**
-     * A resultCode of -1 equals RESULT_OK. Code 1 reads paths from "selectItems", code 2 uses
-     * pendingFilePath, and code 4 reads "SELECTED_DOCS".
+     * Code 1 reads paths from "selectItems", code 2 uses pendingFilePath, and code 4 reads
+     * "SELECTED_DOCS".
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == filePickRequestCode && resultCode == -1) {
+        if (requestCode == filePickRequestCode && resultCode == RESULT_OK) {
             ArrayList<String> arrayList = data.getStringArrayListExtra("selectItems");
             albumFragment.chooseFolderForFiles(arrayList);
         }
 
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             // Asks the media scanner to index the new file before it is handed to the album
             // fragment.
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.pendingFilePath)));
@@ -754,8 +750,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
     @Override
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.END)) {
-            // Lock mode 0 is DrawerLayout.LOCK_MODE_UNLOCKED.
-            drawer.setDrawerLockMode(0, GravityCompat.END);
+            drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.END);
             drawer.closeDrawer(GravityCompat.END);
         } else if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -775,7 +770,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
 
         if (id == ViewIds.menuButton) {
             if (drawer.isDrawerOpen(GravityCompat.END)) {
-                drawer.setDrawerLockMode(0, GravityCompat.END);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.END);
                 drawer.closeDrawer(GravityCompat.END);
             } else if (drawer.isDrawerOpen(Gravity.START)) {
                 drawer.closeDrawer(Gravity.START);
@@ -817,9 +812,9 @@ public class VaultActivity extends BSV2IronSourceActivity {
         // On API levels above 21, a last-run version code from 1 to 7 without storage permission
         // defers directory and fragment setup to onRequestPermissionsResult. Every other case,
         // API 21 and below among them, sets them up here.
-        int i = VaultSettings.getLastVersionCode();
+        int lastRunVersion = VaultSettings.getLastVersionCode();
 
-        if (Build.VERSION.SDK_INT > 21 && i > 0 && i <= 7 && androidx.core.content.ContextCompat.checkSelfPermission(VaultActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && lastRunVersion > 0 && lastRunVersion <= 7 && androidx.core.content.ContextCompat.checkSelfPermission(VaultActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions(VaultActivity.this, storagePermissions, storageRequestCode);
         } else {
             ensureDirectories();
@@ -962,7 +957,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (drawer.isDrawerOpen(GravityCompat.END)) {
-                drawer.setDrawerLockMode(0, GravityCompat.END);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.END);
                 drawer.closeDrawer(GravityCompat.END);
             } else if (drawer.isDrawerOpen(Gravity.START)) {
                 drawer.closeDrawer(Gravity.START);
@@ -1058,7 +1053,7 @@ public class VaultActivity extends BSV2IronSourceActivity {
     protected void onResume() {
         super.onResume();
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             int lastRunVersion = VaultSettings.getLastVersionCode();
             int currentVersion = VaultSettings.getAppVersionCode();
 

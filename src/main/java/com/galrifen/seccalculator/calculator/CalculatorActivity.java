@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -59,7 +58,7 @@ public class CalculatorActivity extends BaseActivity {
      * Both tables are indexed the same way: 0 drawer, 1 digit pad, 2 operators, 3 function pages.
      */
     private static final int[] columnCounts = {1, 3, 1, 3};
-    private static final int[] itemLayouts = {6, 4, 5, 5};
+    private static final int[] rowCounts = {6, 4, 5, 5};
     private static final String[] operatorSymbols = {
             "÷","×","-","+","%",",","i"
     };
@@ -164,7 +163,7 @@ public class CalculatorActivity extends BaseActivity {
             }
         });
         drawerGrid.setAdapter(new FolderGridAdapter(drawerGrid, null, Arrays.asList(drawerTitles),
-                null, LayoutIds.layoutId2131558478, itemLayouts[0]));
+                null, LayoutIds.layoutId2131558478, rowCounts[0]));
     }
 
     /**
@@ -495,7 +494,7 @@ public class CalculatorActivity extends BaseActivity {
             int layout = (page == 0) ? LayoutIds.layoutId2131558475 : LayoutIds.layoutId2131558474;
             gridView.setAdapter(new FolderGridAdapter(gridView, null,
                     Arrays.asList(functionNames[page]),
-                    Arrays.asList(functionLabels[page]), layout, itemLayouts[3]));
+                    Arrays.asList(functionLabels[page]), layout, rowCounts[3]));
             page++;
         }
     }
@@ -566,7 +565,7 @@ public class CalculatorActivity extends BaseActivity {
             }
         });
         numberPad.setAdapter(new FolderGridAdapter(numberPad, null, Arrays.asList(keypadLabels),
-                null, LayoutIds.layoutId2131558476, itemLayouts[1]));
+                null, LayoutIds.layoutId2131558476, rowCounts[1]));
     }
 
     private void setupOperatorGrid() {
@@ -602,7 +601,7 @@ public class CalculatorActivity extends BaseActivity {
         });
         operatorPad.setAdapter(new FolderGridAdapter(operatorPad, null,
                 Arrays.asList(operatorSymbols), Arrays.asList(operatorAltSymbols),
-                LayoutIds.layoutId2131558477, itemLayouts[2]));
+                LayoutIds.layoutId2131558477, rowCounts[2]));
     }
 
     private void setupPager() {
@@ -639,10 +638,9 @@ public class CalculatorActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        SharedPreferences prefs = preferences;
         // Applied each time the menu is built, so the stored setting takes effect once the options
         // menu exists.
-        applyGodMode(prefs.getBoolean("godMode", false));
+        applyGodMode(preferences.getBoolean("godMode", false));
 
         menu.add("CONTACT US").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
