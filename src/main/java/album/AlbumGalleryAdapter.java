@@ -302,7 +302,7 @@ public class AlbumGalleryAdapter extends BaseAdapter {
         holder.overlay.setVisibility(View.INVISIBLE);
         if (duration >= 0) {
             holder.overlay.setVisibility(View.VISIBLE);
-            holder.sizeLabel.setText(formatDuration((long) duration));
+            holder.sizeLabel.setText(formatDuration(duration));
         }
 
         return convertView;

@@ -29,7 +29,7 @@ public class DeleteSingleFileDialog extends Dialog implements android.view.View.
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.confirm_button) {
-            activity.forgetCurrent();
+            activity.deleteCurrent();
             dismiss();
 
         }

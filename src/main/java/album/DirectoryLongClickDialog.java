@@ -37,18 +37,18 @@ public class DirectoryLongClickDialog extends Dialog implements android.view.Vie
     }
 
     public void showDeleteFolderDialog(Directory folder) {
-        Dialog tool = new DeleteFolderDialog(fragment, R.style.Base_Theme_Dialog, folder);
-        tool.show();
+        Dialog dialog = new DeleteFolderDialog(fragment, R.style.Base_Theme_Dialog, folder);
+        dialog.show();
     }
 
     public void showRenameFolderDialog(Directory folder) {
-        Dialog tool = new RenameFolderDialog(fragment, R.style.Base_Theme_Dialog, folder);
-        tool.show();
+        Dialog dialog = new RenameFolderDialog(fragment, R.style.Base_Theme_Dialog, folder);
+        dialog.show();
     }
 
     public void showRestoreFolderDialog(Directory folder) {
-        Dialog tool = new RestoreFolderDialog(fragment, R.style.Base_Theme_Dialog, folder);
-        tool.show();
+        Dialog dialog = new RestoreFolderDialog(fragment, R.style.Base_Theme_Dialog, folder);
+        dialog.show();
     }
 
     @Override
@@ -89,13 +89,13 @@ public class DirectoryLongClickDialog extends Dialog implements android.view.Vie
         messageView.setText(folder.getName());
         items = new LinkedList();
         menuList = findViewById(R.id.magicGrid);
-        List<String> methodIconList = new LinkedList<String>();
-        methodIconList.add("Rename");
-        methodIconList.add("Restore");
-        methodIconList.add("Delete");
+        List<String> actionTitles = new LinkedList<String>();
+        actionTitles.add("Rename");
+        actionTitles.add("Restore");
+        actionTitles.add("Delete");
         selectedAction = -1;
 
-        adapter = new FolderGridAdapter(menuList, null, methodIconList, null, R.layout.items_menu, methodIconList.size());
+        adapter = new FolderGridAdapter(menuList, null, actionTitles, null, R.layout.items_menu, actionTitles.size());
         menuList.setAdapter(adapter);
 
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -68,7 +68,7 @@ public abstract class FileUtils {
             return false;
         }
 
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             OutputStream output = null;
             boolean writable = false;
             if (createDirectory(toFile.getParentFile())) {
@@ -86,7 +86,6 @@ public abstract class FileUtils {
             // Fall back to MediaStore when the target can't be written directly
             if (!writable) {
                 try {
-                    String newFileName = toFile.getName();
                     String basePath = toFile.getParent().replace(Environment.getExternalStorageDirectory().toString() + "/", "");
                     Uri baseUri = MediaStoreHelper.getCollectionUri(toFile.getPath());
                     String mimeType = MediaStoreHelper.getMimeType(toFile.getPath());

@@ -8,7 +8,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -57,7 +56,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup container, int position) {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        View itemView = (RelativeLayout) View.inflate(context, R.layout.item_media_slider, null);
+        View itemView = View.inflate(context, R.layout.item_media_slider, null);
         itemView.setLayoutParams(params);
         final SubsamplingScaleImageView imageView = itemView.findViewById(R.id.image);
         final ImageView videoPreview = itemView.findViewById(R.id.video_preview);

@@ -42,8 +42,8 @@ public class RenameFolderDialog extends Dialog implements android.view.View.OnCl
                 else {
                     Directory newFolder = new Directory(folder);
                     newFolder.setName(name);
-                    int id = FileRepository.getInstance().updateFolderByPath(folder.getName(), newFolder);
-                    if(id < 0) {
+                    int result = FileRepository.getInstance().updateFolderByPath(folder.getName(), newFolder);
+                    if(result < 0) {
                         Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     }
                     else {

@@ -25,7 +25,7 @@ public class RestoreItemDialog extends Dialog implements android.view.View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.confirm_button) {
-            activity.deleteCurrent();
+            activity.restoreCurrent();
         }
         dismiss();
     }

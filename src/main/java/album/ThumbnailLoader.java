@@ -42,7 +42,7 @@ public abstract class ThumbnailLoader {
         } else if (type == FileRepository.MediaType.VIDEO) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(file.getFile().getAbsolutePath());
-            mediaMetadataRetriever.extractMetadata(9);
+            mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             try {
                 mediaMetadataRetriever.release();
             } catch (IOException e) {

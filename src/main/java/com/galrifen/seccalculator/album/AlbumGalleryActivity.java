@@ -31,7 +31,6 @@ import com.galrifen.seccalculator.PremiumActivity;
 import com.lcw.library.imagepicker.provider.ImagePickerProvider;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -364,10 +363,7 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
         if (requestCode == 4 && resultCode == RESULT_OK) {
             // With null data, items stays null and nothing is stored.
             if (data != null) {
-                ArrayList<String> selectedImages =
-                        data.getStringArrayListExtra("SELECTED_DOCS");
-
-                items = selectedImages;
+                items = data.getStringArrayListExtra("SELECTED_DOCS");
             }
         }
 
@@ -539,8 +535,8 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
             restoreMenuItem.setIcon(DrawableIds.ic_restore_white_24dp);
             restoreMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         } else {
-            MenuItem deleteMenuItem = menu.add("Edit");
-            deleteMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            MenuItem editMenuItem = menu.add("Edit");
+            editMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     Analytics.logEvent("AlbumGalleryActivity_Menu_Edit_Clicked");
@@ -549,8 +545,8 @@ public class AlbumGalleryActivity extends AppCompatActivity implements View.OnCl
                     return true;
                 }
             });
-            deleteMenuItem.setIcon(DrawableIds.ic_edit_white_24dp);
-            deleteMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            editMenuItem.setIcon(DrawableIds.ic_edit_white_24dp);
+            editMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
 
 

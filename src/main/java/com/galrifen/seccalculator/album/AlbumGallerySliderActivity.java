@@ -58,7 +58,7 @@ public class AlbumGallerySliderActivity extends AppCompatActivity implements Vie
      * Goes through deleteFile. Only a positive result drops the item from both lists, and the
      * screen closes once no page is left.
      */
-    public void forgetCurrent() {
+    public void deleteCurrent() {
         TransferRecord item = (TransferRecord)pageItems.get(viewPager.getCurrentItem());
         int result = FileRepository.getInstance().deleteFile(item);
         if (result > 0) {
@@ -74,9 +74,9 @@ public class AlbumGallerySliderActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Same as forgetCurrent, but the file goes through removeFileFromStorage.
+     * Same as deleteCurrent, but the file goes through removeFileFromStorage.
      */
-    public void deleteCurrent() {
+    public void restoreCurrent() {
         TransferRecord item = (TransferRecord)pageItems.get(viewPager.getCurrentItem());
         int result = FileRepository.getInstance().removeFileFromStorage(item);
         if (result > 0) {
