@@ -168,9 +168,7 @@ public final class InputTypeChecker
 
         try
         {
-            if (!(view instanceof TextView)) {
-                result = false;
-            } else {
+            if (view instanceof TextView) {
                 InputTypeChecker inputtypechecker = instance;
                 TextView textview = (TextView)view;
                 result = inputtypechecker.isPasswordInput(textview) || inputtypechecker.isCardNumber(textview) || inputtypechecker.isPersonNameInput(textview) || inputtypechecker.isPostalAddressInput(textview) || inputtypechecker.isPhoneInput(textview) || inputtypechecker.isEmailAddress(textview);
